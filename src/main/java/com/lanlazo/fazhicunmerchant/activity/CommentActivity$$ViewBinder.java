@@ -1,0 +1,24 @@
+package com.lanlazo.fazhicunmerchant.activity;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import butterknife.ButterKnife;
+
+import com.ogaclejapan.smarttablayout.SmartTabLayout;
+import com.lanlazo.fazhicunmerchant.R;
+
+public class CommentActivity$$ViewBinder<T extends CommentActivity> implements ButterKnife.ViewBinder<T> {
+  @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    view = finder.findRequiredView(source, R.id.pager, "field 'pager'");
+    target.pager = finder.castView(view, R.id.pager, "field 'pager'");
+    view = finder.findRequiredView(source, R.id.indicator, "field 'indicator'");
+    target.indicator = finder.castView(view, R.id.indicator, "field 'indicator'");
+  }
+
+  @Override public void unbind(T target) {
+    target.pager = null;
+    target.indicator = null;
+  }
+}

@@ -1,0 +1,45 @@
+package com.lanlazo.fazhicunmerchant.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.os.Bundle;
+
+import com.lanlazo.fazhicunmerchant.R;
+
+/**
+ * Loading spinner whose single shared instance is opened and closed through the static helpers.
+ */
+public class CustomProgressDialog extends Dialog {
+    private static CustomProgressDialog mLoadingProgress;
+
+    public CustomProgressDialog(Context context) {
+        super(context, R.style.Dialog);
+        // A touch outside does not close it.
+        setCanceledOnTouchOutside(false);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.diaolg_loading);
+        CircularProgressView mProgressBar = (CircularProgressView) findViewById(R.id.native_progress_bar);
+        mProgressBar.startAnimation();
+    }
+
+    // 弹出自定义ProgressDialog
+    public static void showprogress(Context mContext) {
+        // Each call replaces the held instance, so dismissprogress closes only the most recent
+        // one.
+        mLoadingProgress = new CustomProgressDialog(mContext);
+        mLoadingProgress.show();
+
+    }
+
+    // 关闭提示框
+    public static void dismissprogress() {
+        // Does nothing if showprogress was never called.
+        if (mLoadingProgress != null) {
+            mLoadingProgress.dismiss();
+        }
+    }
+}
