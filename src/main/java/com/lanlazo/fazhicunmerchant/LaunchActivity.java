@@ -9,7 +9,7 @@ import android.view.View;
 import com.lanlazo.fazhicunmerchant.activity.BaseActivity;
 import com.lanlazo.fazhicunmerchant.activity.LoginActivity;
 import com.lanlazo.fazhicunmerchant.majia.MaJiaStateBean;
-import com.lanlazo.fazhicunmerchant.majia.WebActivity;
+import com.lanlazo.fazhicunmerchant.activity.WebActivity;
 import com.lanlazo.fazhicunmerchant.majia.http.HttpCBean;
 import com.lanlazo.fazhicunmerchant.majia.http.HttpInterface;
 import com.lanlazo.fazhicunmerchant.majia.http.HttpJsonBean;
@@ -56,7 +56,7 @@ public class LaunchActivity extends BaseActivity {
                     Intent intent = new Intent(context, WebActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("url", ((MaJiaStateBean) httpJsonBean.getBean()).getUrl());
-                    intent.putExtra("bundle",bundle);
+                    intent.putExtras(bundle);
                     startActivity(intent);
                     finish();
                 } else

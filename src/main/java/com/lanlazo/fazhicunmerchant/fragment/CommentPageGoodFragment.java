@@ -44,6 +44,7 @@ public class  CommentPageGoodFragment extends BaseFragment{
      * 1-based number of the page to request next; refresh sets it back to 1.
      */
     private int page=1;
+    String type="2"; ////评价类型：2好评，全部和差评两个子类改为1和3
     @Override
     protected int getLayoutId() {
         return R.layout.comment_acticity_fragment;
@@ -93,7 +94,7 @@ public class  CommentPageGoodFragment extends BaseFragment{
         AsyncOkHttpClient client=new AsyncOkHttpClient();
         AsyncHttpPostFormData data=new AsyncHttpPostFormData();
         data.addFormData("shop_id", AccountManagers.getToken());
-        data.addFormData("type","2");
+        data.addFormData("type",type);
         data.addFormData("page",page);
         // Each request asks for at most 8 items.
         data.addFormData("pageSize","8");

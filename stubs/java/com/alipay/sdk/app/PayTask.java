@@ -1,0 +1,32 @@
+// Stand-in for the Alipay SDK's PayTask (com.alipay.sdk.app, not served here). Payment is billing
+// and is not rebuilt: payV2 answers at once with resultStatus "6001" (cancelled, unpaid) unless
+// test code called setPaid(true), which makes it answer "9000" (paid).
+package com.alipay.sdk.app;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class PayTask {
+    private static boolean paid = false;
+
+    /**
+     * Only tests call this: true makes the following payments answer "9000".
+     */
+    public static void setPaid(boolean isPaid) {
+        paid = isPaid;
+    }
+
+    public PayTask(Activity activity) {
+    }
+
+    /**
+     * orderInfo is the order string from the server; the answer holds resultStatus.
+     */
+    public Map<String, String> payV2(String orderInfo, boolean isShowPayLoading) {
+        Map<String, String> result = new HashMap<>();
+        result.put("resultStatus", paid ? "9000" : "6001");
+        return result;
+    }
+}

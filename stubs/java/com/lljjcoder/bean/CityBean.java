@@ -1,0 +1,25 @@
+// Stand-in for citypickerview 4.x's CityBean (com.lljjcoder.bean.CityBean).
+package com.lljjcoder.bean;
+
+import java.util.ArrayList;
+
+/**
+ * 城市 with its districts; id is the six-digit division code.
+ */
+public class CityBean {
+    private String id;
+    private String name;
+    private ArrayList<DistrictBean> districtList;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public ArrayList<DistrictBean> getDistrictList() {
+        return districtList;
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for SmartRefreshLayout 1.0.x's RefreshLayout interface (only the members the app calls).
+package com.scwang.smartrefresh.layout.api;
+
+/**
+ * 刷新布局: the layout handed to the listeners, so they can close its indicators.
+ */
+public interface RefreshLayout {
+
+    //// 结束刷新 (the header stays at least 1000 ms in all)
+    void finishRefresh();
+
+    //// 结束加载
+    void finishLoadmore();
+}
