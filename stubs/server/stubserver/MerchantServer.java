@@ -38,7 +38,7 @@ public class MerchantServer {
 
     private final HttpServer server;
     private final ExecutorService pool = Executors.newCachedThreadPool();
-    private final MerchantApi api;
+    private MerchantApi api;
     private final Map<String, byte[]> placeholders = new HashMap<>();
 
     private MerchantServer(int port, MerchantData data) throws IOException {
@@ -50,14 +50,16 @@ public class MerchantServer {
 
     /** Loads stubs/server/data.json (relative to the project root), listens on port and returns. */
     public static MerchantServer start(int port) throws IOException {
-        MerchantData data;
-        try (Reader r = Files.newBufferedReader(Paths.get(DATA_FILE), StandardCharsets.UTF_8)) {
-            data = GSON.fromJson(r, MerchantData.class);
-        }
-        MerchantServer s = new MerchantServer(port, data);
+        MerchantServer s = new MerchantServer(port, load());
         s.server.start();
         System.out.println("[stub-server] listening on port " + s.port());
         return s;
+    }
+
+    private static MerchantData load() throws IOException {
+        try (Reader r = Files.newBufferedReader(Paths.get(DATA_FILE), StandardCharsets.UTF_8)) {
+            return GSON.fromJson(r, MerchantData.class);
+        }
     }
 
     public void stop() {
@@ -70,6 +72,11 @@ public class MerchantServer {
     }
 
     // ---------------- test hooks ----------------
+
+    /** Back to the state of the data file. */
+    public synchronized void reset() throws IOException {
+        api = new MerchantApi(load());
+    }
 
     /** The payment came through: the contract goes from unpaid ("0") to paid, to sign ("1"). */
     public synchronized void markContractPaid() {

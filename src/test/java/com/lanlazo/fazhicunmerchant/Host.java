@@ -42,6 +42,16 @@ public final class Host {
         return server;
     }
 
+    /** 每个测试从数据文件的状态开始 */
+    public static MerchantServer fresh() {
+        try {
+            server().reset();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return server;
+    }
+
     /** 跑主线程消息，直到条件成立；网络回调在OkHttp线程完成后才投递到主线程 */
     public static void until(BooleanSupplier condition, long millis) {
         long end = System.currentTimeMillis() + millis;
