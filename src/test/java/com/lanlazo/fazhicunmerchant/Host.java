@@ -16,6 +16,10 @@ import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.util.function.BooleanSupplier;
 
+import com.lanlazo.fazhicunmerchant.http.utils.AccountManagers;
+
+import org.robolectric.shadows.ShadowToast;
+
 import stubserver.MerchantServer;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -50,6 +54,16 @@ public final class Host {
             throw new UncheckedIOException(e);
         }
         return server;
+    }
+
+    /** 像登录界面成功后那样记下店铺的token */
+    public static void login() {
+        AccountManagers.login("1001", "salon01");
+    }
+
+    /** 跑主线程直到最新的Toast是text */
+    public static void untilToast(String text) {
+        until(() -> text.equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 
     /** 跑主线程消息，直到条件成立；网络回调在OkHttp线程完成后才投递到主线程 */
