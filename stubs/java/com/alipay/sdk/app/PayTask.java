@@ -1,6 +1,6 @@
 // Stand-in for the Alipay SDK's PayTask (com.alipay.sdk.app, not served here). Payment is billing
 // and is not rebuilt: payV2 answers at once with resultStatus "6001" (cancelled, unpaid) unless
-// test code called setPaid(true), which makes it answer "9000" (paid).
+// test code (same package, under src/test) set paid to true, which makes it answer "9000" (paid).
 package com.alipay.sdk.app;
 
 import android.app.Activity;
@@ -9,14 +9,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class PayTask {
-    private static boolean paid = false;
-
-    /**
-     * Only tests call this: true makes the following payments answer "9000".
-     */
-    public static void setPaid(boolean isPaid) {
-        paid = isPaid;
-    }
+    ////only test code in this package sets it: true makes the following payments answer "9000"
+    static boolean paid = false;
 
     public PayTask(Activity activity) {
     }

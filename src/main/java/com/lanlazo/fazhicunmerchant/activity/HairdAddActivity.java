@@ -134,6 +134,7 @@ public class HairdAddActivity extends BaseWithTakePhotoActivity {
                 public void onClick(View view) {
                     // position is the one captured at bind time. notifyDataSetChanged rebinds
                     // every row, so later rows get their new positions.
+                    getListviewEidt();
                     mList.remove(position);
                     notifyDataSetChanged();
                 }

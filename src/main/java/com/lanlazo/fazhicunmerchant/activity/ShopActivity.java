@@ -153,11 +153,12 @@ public class ShopActivity extends BaseWithTakePhotoActivity {
                 String strPhone = storePhone.getText().toString().trim();
                 // strAddress holds either a district id set by the city wheel or display text
                 // loaded from the server. Fewer than six characters counts as no address.
+                String sCounty = "";
                 if (strAddress.length() < 6) {
                     ToolUitl.show(context, "请输入联系地址");
                     return;
                 } else if (strAddress.length() > 6) {
-                    strAddress = "";
+                    sCounty = "";
                 } else {
                     // split the six-digit district code into comma separated pairs
                     String string = "";
@@ -172,7 +173,7 @@ public class ShopActivity extends BaseWithTakePhotoActivity {
                             str = "";
                         }
                     }
-                    strAddress = string.substring(0, string.length() - 1);
+                    sCounty = string.substring(0, string.length() - 1);
                 }
 
                 String strAddressDetails = storeDetailsAddress.getText().toString().trim();
@@ -239,7 +240,7 @@ public class ShopActivity extends BaseWithTakePhotoActivity {
                 formData.addFormData("shop_banner_1", shop_banner_1);
                 formData.addFormData("shop_banner_2", shop_banner_2);
                 formData.addFormData("shop_banner_3", shop_banner_3);
-                formData.addFormData("s_county", strAddress);
+                formData.addFormData("s_county", sCounty);
                 formData.addFormData("time1", strTimeStart);
                 formData.addFormData("time2", strTimeEnd);
                 formData.addFormData("service", strService);

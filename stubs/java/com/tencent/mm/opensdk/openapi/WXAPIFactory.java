@@ -1,6 +1,6 @@
 // Stand-in for the WeChat Open SDK's WXAPIFactory (com.tencent.mm.opensdk, not served here).
 // Payment is billing and is not rebuilt: every pay request is answered ERR_USER_CANCEL (unpaid)
-// unless test code called setPaid(true).
+// unless test code (same package, under src/test) set paid to true.
 package com.tencent.mm.opensdk.openapi;
 
 import android.content.Context;
@@ -9,14 +9,8 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 
 public class WXAPIFactory {
-    private static boolean paid = false;
-
-    /**
-     * Only tests call this: true makes the following pay requests answer ERR_OK.
-     */
-    public static void setPaid(boolean isPaid) {
-        paid = isPaid;
-    }
+    ////only test code in this package sets it: true makes the following pay requests answer ERR_OK
+    static boolean paid = false;
 
     public static IWXAPI createWXAPI(Context context, String appId) {
         return new IWXAPI() {

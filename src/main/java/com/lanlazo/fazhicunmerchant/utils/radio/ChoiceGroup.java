@@ -44,6 +44,7 @@ public class ChoiceGroup extends LinearLayout {
             if (i % column == 0) {
                 row = new LinearLayout(context);
                 row.setOrientation(HORIZONTAL);
+                row.setBaselineAligned(false);   ////按基线对齐时换行的标签会被裁掉
                 addView(row, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
             }
             final RadioButton button = new RadioButton(context);

@@ -1,0 +1,184 @@
+package com.lanlazo.fazhicunmerchant;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.lanlazo.fazhicunmerchant.activity.InputCodeActivity;
+import com.lanlazo.fazhicunmerchant.activity.MainActivity;
+import com.lanlazo.fazhicunmerchant.activity.WebActivity;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J7 首页今日数据与切换选项卡，J8 点轮播图打开网页 */
+@RunWith(RobolectricTestRunner.class)
+public class HomeTest {
+
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        Host.fresh();
+        Host.login();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Host.until(() -> "发之村·解放碑店".equals(text(R.id.toolbar_title)), 10000);
+        clicksEnabled();
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // 丢掉之前测试留下的跳转
+        }
+    }
+
+    /**
+     * ButterKnife防连点：点击后关掉所有点击，等主线程跑到它post的任务才重开；
+     * 上一个测试若在那之前结束，任务被丢弃，点击就一直无效，所以每个测试先重开
+     */
+    private static void clicksEnabled() {
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private Fragment tab(String tag) {
+        return main.getSupportFragmentManager().findFragmentByTag(tag);
+    }
+
+    private String text(int id) {
+        return ((TextView) tab("home").getView().findViewById(id)).getText().toString();
+    }
+
+    private void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    /**
+     * 手指从上往下拖过下拉刷新区再抬起。拖够了就转圈，转圈动画结束时才通知刷新；
+     * Robolectric不画界面、动画走不完，所以替它调动画结束的回调
+     */
+    private void pull(SwipeRefreshLayout swipe) throws ReflectiveOperationException {
+        long t = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
+        for (int i = 1; i <= 10; i++) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 50 + 40 * i, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, 450, 0));
+        assertTrue(swipe.isRefreshing());
+        Field end = SwipeRefreshLayout.class.getDeclaredField("mRefreshListener");
+        end.setAccessible(true);
+        ((Animation.AnimationListener) end.get(swipe)).onAnimationEnd(null);
+    }
+
+    @Test
+    public void dashboardShowsTodayAndTabsKeepTheirState() {
+        // 数据里没有今天的收入
+        Host.until(() -> "0".equals(text(R.id.home_dingdan)), 10000);
+        assertEquals("0.00", text(R.id.home_input));
+        Fragment home = tab("home");
+
+        main.findViewById(R.id.action_order).performClick();
+        Host.until(() -> tab("caiwu") != null && tab("caiwu").isVisible(), 10000);
+        assertTrue(home.isHidden());
+        main.findViewById(R.id.action_mine).performClick();
+        Host.until(() -> tab("my") != null && tab("my").isVisible(), 10000);
+        assertTrue(tab("caiwu").isHidden());
+        TextView myName = (TextView) tab("my").getView().findViewById(R.id.my_name);
+        Host.until(() -> "发之村·解放碑店".equals(myName.getText().toString()), 10000);
+
+        // 回到首页：还是同一个首页，数据还在
+        main.findViewById(R.id.action_home).performClick();
+        Host.until(() -> home.isVisible(), 10000);
+        assertSame(home, tab("home"));
+        assertTrue(tab("my").isHidden());
+        assertEquals("0.00", text(R.id.home_input));
+        // 再点当前选项卡什么也不变
+        main.findViewById(R.id.action_home).performClick();
+        idle(100);
+        assertSame(home, tab("home"));
+        assertTrue(home.isVisible());
+
+        // 空白的今日栏点了没有反应
+        home.getView().findViewById(R.id.home_linear).performClick();
+        idle(100);
+        assertNull(Host.next());
+    }
+
+    @Test
+    public void pullToRefreshShowsNewTakings() throws Exception {
+        Host.until(() -> "0".equals(text(R.id.home_dingdan)), 10000);
+        // 另一台手机上核销了一张268元的券
+        InputCodeActivity input = Robolectric.buildActivity(InputCodeActivity.class).setup().get();
+        ((EditText) input.findViewById(R.id.input_edit_code)).setText("6001000002");
+        input.findViewById(R.id.input_txt_yanzheng).performClick();
+        Host.until(() -> input.findViewById(R.id.input_code_details).getVisibility() == View.VISIBLE, 10000);
+        input.findViewById(R.id.code_txt_botton).performClick();
+        Host.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.dialog_remind_txt) != null
+                && "核销成功".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_remind_txt)).getText().toString()), 10000);
+        assertEquals("0.00", text(R.id.home_input));
+
+        // 首页下拉刷新
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) tab("home").getView().findViewById(R.id.swipe_refresh_layout);
+        pull(swipe);
+        Host.until(() -> "1".equals(text(R.id.home_dingdan)), 10000);
+        assertEquals("268.00", text(R.id.home_input));
+        Host.until(() -> !swipe.isRefreshing(), 10000);
+    }
+
+    @Test
+    public void titledBannerOpensItsPageUntitledDoesNothing() {
+        View banner = tab("home").getView().findViewById(R.id.banner_guide_content);
+        ViewPager pager = (ViewPager) ((android.view.ViewGroup) banner).getChildAt(0);
+        Host.until(() -> {
+            idle(50);
+            return pager.getAdapter() != null && pager.getChildCount() == 2;
+        }, 10000);
+
+        // 第二张没有标题
+        pager.setCurrentItem(1, false);
+        idle(50);
+        pager.getChildAt(1).performClick();
+        idle(100);
+        assertNull(Host.next());
+
+        pager.setCurrentItem(0, false);
+        idle(50);
+        pager.getChildAt(0).performClick();
+        WebActivity web = Host.follow(WebActivity.class, 10000);
+        assertEquals("新店开业 全场八折", ((TextView) web.findViewById(R.id.toolbar_title)).getText().toString());
+        WebView page = (WebView) web.findViewById(R.id.webs);
+        assertEquals("http://sellertest.merchant.example/site/activity-1.html", shadowOf(page).getLastLoadedUrl());
+        assertTrue(page.getSettings().getJavaScriptEnabled());
+        // 返回关闭网页
+        web.findViewById(R.id.back).performClick();
+        assertTrue(web.isFinishing());
+        assertFalse(main.isFinishing());
+    }
+}

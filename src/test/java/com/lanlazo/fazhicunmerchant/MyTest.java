@@ -1,0 +1,194 @@
+package com.lanlazo.fazhicunmerchant;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.Animation;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.lanlazo.fazhicunmerchant.activity.AboutActivity;
+import com.lanlazo.fazhicunmerchant.activity.HelpActivity;
+import com.lanlazo.fazhicunmerchant.activity.HideActivity;
+import com.lanlazo.fazhicunmerchant.activity.MainActivity;
+import com.lanlazo.fazhicunmerchant.activity.NewsActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyTest {
+
+    private MainActivity main;
+
+    @Before
+    public void setUp() {
+        Host.fresh();
+        Host.login();
+    }
+
+    /** 点一下；ButterKnife的点击要等主线程跑过它post的恢复任务，下一次点击才有效 */
+    private static void click(View v) {
+        v.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** 首页 → 我的，等店铺名出来 */
+    private void openMy() {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.action_mine);
+        Host.until(() -> "发之村·解放碑店".equals(text(main.getWindow().getDecorView(), R.id.my_name)), 10000);
+    }
+
+    private NewsActivity openNews() {
+        click(main.findViewById(R.id.my_news));
+        NewsActivity news = Host.follow(NewsActivity.class, 5000);
+        RecyclerView list = news.findViewById(R.id.news_recycler_view);
+        Host.until(() -> list.getChildCount() == 3, 10000);
+        return news;
+    }
+
+    private static View row(NewsActivity news, int i) {
+        return ((RecyclerView) news.findViewById(R.id.news_recycler_view)).getChildAt(i);
+    }
+
+    /** 手指在下拉刷新上往下拖，松手 */
+    private static void pullDown(SwipeRefreshLayout swipe) throws ReflectiveOperationException {
+        long t = SystemClock.uptimeMillis();
+        float x = swipe.getWidth() / 2f;
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, 60, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x, 420, 0));
+        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, 420, 0));
+        assertTrue(swipe.isRefreshing());
+        // 圆圈移入的动画结束时才通知刷新；Robolectric不画界面，View动画不会结束，这里替它结束
+        Field end = SwipeRefreshLayout.class.getDeclaredField("mRefreshListener");
+        end.setAccessible(true);
+        ((Animation.AnimationListener) end.get(swipe)).onAnimationEnd(null);
+    }
+
+    @Test
+    public void myTabShowsShopAndUnreadDotUntilPulledAfterReading() throws Exception {
+        openMy();
+        ImageView img = main.findViewById(R.id.my_img);
+        // 店铺图换下布局里的默认头像
+        Host.until(() -> shadowOf(img.getDrawable()).getCreatedFromResId() != R.mipmap.pic_touxiang2, 10000);
+        View dot = main.findViewById(R.id.news_dian);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+
+        NewsActivity news = openNews();
+        click(row(news, 0));
+        Host.untilToast("已读");
+        ShadowToast.reset();
+        click(row(news, 1));
+        Host.untilToast("已读");
+        click(news.findViewById(R.id.back));
+
+        // 首页标签页里也有swipe_refresh_layout，要取“我的”这一页的
+        View my = main.getSupportFragmentManager().findFragmentByTag("my").getView();
+        SwipeRefreshLayout swipe = my.findViewById(R.id.swipe_refresh_layout);
+        pullDown(swipe);
+        Host.until(() -> !swipe.isRefreshing(), 10000);
+        assertEquals(View.GONE, dot.getVisibility());
+    }
+
+    @Test
+    public void messagesFoldLongTextAndAreMarkedRead() {
+        openMy();
+        NewsActivity news = openNews();
+        View first = row(news, 0);
+        View last = row(news, 2);
+        assertEquals("系统通知", text(first, R.id.news_rec_txt_name));
+        assertEquals("2024-05-20 09:00", text(first, R.id.news_rec_txt_time));
+        assertEquals(View.VISIBLE, first.findViewById(R.id.msg_dian).getVisibility());
+        assertEquals(View.GONE, last.findViewById(R.id.msg_dian).getVisibility());
+        // 超过50字的才有"全部"/"收回"
+        assertEquals(View.GONE, last.findViewById(R.id.desc_op_tv).getVisibility());
+        TextView toggle = first.findViewById(R.id.desc_op_tv);
+        TextView body = first.findViewById(R.id.news_rec_grid_collapsile);
+        assertEquals(View.VISIBLE, toggle.getVisibility());
+        assertEquals("全部", toggle.getText().toString());
+        click(toggle);
+        assertEquals("收回", toggle.getText().toString());
+        assertEquals(10, body.getMaxLines());
+        click(toggle);
+        assertEquals("全部", toggle.getText().toString());
+        assertEquals(2, body.getMaxLines());
+
+        click(first);
+        Host.untilToast("已读");
+        click(news.findViewById(R.id.back));
+        assertTrue(news.isFinishing());
+        NewsActivity again = openNews();
+        assertEquals(View.GONE, row(again, 0).findViewById(R.id.msg_dian).getVisibility());
+        assertEquals(View.VISIBLE, row(again, 1).findViewById(R.id.msg_dian).getVisibility());
+    }
+
+    @Test
+    public void feedbackNeedsDescriptionThenIsSent() {
+        openMy();
+        click(main.findViewById(R.id.my_feedback));
+        HelpActivity help = Host.follow(HelpActivity.class, 5000);
+        ArrayList<View> found = new ArrayList<>();
+        Host.until(() -> {
+            help.getWindow().getDecorView().findViewsWithText(found, "账户问题", View.FIND_VIEWS_WITH_TEXT);
+            return !found.isEmpty();
+        }, 10000);
+        ArrayList<View> first = new ArrayList<>();
+        help.getWindow().getDecorView().findViewsWithText(first, "功能建议", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(((CompoundButton) first.get(0)).isChecked());
+
+        ((TextView) help.findViewById(R.id.help_details)).setText("   ");
+        click(help.findViewById(R.id.openmoney_post));
+        assertEquals("请描述您的问题", ShadowToast.getTextOfLatestToast());
+
+        CompoundButton account = (CompoundButton) found.get(0);
+        click(account);
+        assertTrue(account.isChecked());
+        assertFalse(((CompoundButton) first.get(0)).isChecked());
+        ((TextView) help.findViewById(R.id.help_details)).setText("提现记录看不到");
+        ((TextView) help.findViewById(R.id.help_phone)).setText("13800001234");
+        click(help.findViewById(R.id.openmoney_post));
+        Host.untilToast("提交成功，感谢您的反馈");
+        assertTrue(help.isFinishing());
+    }
+
+    @Test
+    public void aboutShowsVersionName() {
+        openMy();
+        click(main.findViewById(R.id.my_we));
+        AboutActivity about = Host.follow(AboutActivity.class, 5000);
+        assertEquals("当前版本：V1.0", text(about.getWindow().getDecorView(), R.id.edition));
+    }
+
+    @Test
+    public void hidePageOpensAndBackCloses() {
+        openMy();
+        click(main.findViewById(R.id.my_hide));
+        HideActivity hide = Host.follow(HideActivity.class, 5000);
+        assertEquals("隐藏页面", text(hide.getWindow().getDecorView(), R.id.toolbar_title));
+        click(hide.findViewById(R.id.back));
+        assertTrue(hide.isFinishing());
+    }
+}

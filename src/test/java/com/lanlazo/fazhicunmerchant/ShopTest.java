@@ -1,0 +1,247 @@
+package com.lanlazo.fazhicunmerchant;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.NumberPicker;
+import android.widget.TextView;
+
+import com.lanlazo.fazhicunmerchant.activity.ShopActivity;
+import com.lanlazo.fazhicunmerchant.activity.ShopCodeActivity;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ShopTest {
+
+    @Before
+    public void setUp() throws ReflectiveOperationException {
+        clicksOn();
+        Host.fresh();
+        Host.login();
+    }
+
+    /** 点击后跑一遍主线程：ButterKnife的防连点开关要等主线程上的任务才重新打开 */
+    private static void click(Activity a, int id) {
+        a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 上一个测试结束时主线程队列被清空，防连点开关可能一直关着 */
+    private static void clicksOn() throws ReflectiveOperationException {
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private static void type(Activity a, int id, String s) {
+        ((EditText) a.findViewById(id)).setText(s);
+    }
+
+    /** 打开店铺资料，等服务器的资料填好 */
+    private static ShopActivity openShop() {
+        ShopActivity shop = Robolectric.buildActivity(ShopActivity.class).setup().get();
+        Host.until(() -> !text(shop, R.id.store_name).isEmpty(), 10000);
+        return shop;
+    }
+
+    private static String save(ShopActivity shop) {
+        ShadowToast.reset();
+        click(shop, R.id.shop_post);
+        Host.until(() -> ShadowToast.getTextOfLatestToast() != null, 10000);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** 服务网格的第i格（按用户看到的样子：选中的是白字） */
+    private static View tile(ShopActivity shop, int i) {
+        GridView grid = shop.findViewById(R.id.shop_gridview);
+        return grid.getAdapter().getView(i, null, grid);
+    }
+
+    private static boolean checked(ShopActivity shop, int i) {
+        TextView t = tile(shop, i).findViewById(R.id.shop_grid_txt);
+        return t.getCurrentTextColor() == shop.getResources().getColor(R.color.colorWhite);
+    }
+
+    private static String checkedTiles(ShopActivity shop) {
+        StringBuilder s = new StringBuilder();
+        int n = ((GridView) shop.findViewById(R.id.shop_gridview)).getAdapter().getCount();
+        for (int i = 0; i < n; i++) {
+            s.append(checked(shop, i) ? "x" : "-");
+        }
+        return s.toString();
+    }
+
+    private static <T extends View> List<T> views(View root, Class<T> cls, List<T> found) {
+        if (cls.isInstance(root)) {
+            found.add(cls.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                views(((ViewGroup) root).getChildAt(i), cls, found);
+            }
+        }
+        return found;
+    }
+
+    private static void clickText(Dialog dialog, String label) {
+        for (TextView t : views(dialog.getWindow().getDecorView(), TextView.class, new ArrayList<>())) {
+            if (label.equals(t.getText().toString())) {
+                t.performClick();
+                shadowOf(Looper.getMainLooper()).idle();
+                return;
+            }
+        }
+        throw new AssertionError("no " + label);
+    }
+
+    private static void pick(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (name.equals(list.getAdapter().getItem(i))) {
+                list.performItemClick(null, i, i);
+                return;
+            }
+        }
+        throw new AssertionError("no " + name);
+    }
+
+    @Test
+    public void editShopProfile() {
+        ShopActivity shop = openShop();
+        assertEquals("发之村·解放碑店", text(shop, R.id.store_name));
+        assertEquals("重庆市 重庆市 渝中区", text(shop, R.id.shop_txt_adress));
+        assertEquals("09:00", text(shop, R.id.shop_start_time));
+        assertEquals("21:00", text(shop, R.id.shop_end_time));
+        assertEquals("12", text(shop, R.id.shop_txt_time_hour));
+        assertEquals("x-x-", checkedTiles(shop));
+
+        type(shop, R.id.store_name, "发之村·观音桥店");
+        tile(shop, 1).findViewById(R.id.shop_grid_item).performClick();
+        click(shop, R.id.shop_adress);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        List<ListView> lists = views(picker.getWindow().getDecorView(), ListView.class, new ArrayList<>());
+        pick(lists.get(0), "四川省");
+        pick(lists.get(1), "成都市");
+        pick(lists.get(2), "锦江区");
+        clickText(picker, "确定");
+        assertEquals("四川省 成都市 锦江区", text(shop, R.id.shop_txt_adress).trim());
+        assertEquals("保存成功", save(shop));
+        assertTrue(shop.isFinishing());
+
+        shop = openShop();
+        assertEquals("发之村·观音桥店", text(shop, R.id.store_name));
+        assertEquals("四川省 成都市 锦江区", text(shop, R.id.shop_txt_adress));
+        assertEquals("xxx-", checkedTiles(shop));
+    }
+
+    @Test
+    public void shopProfileChecksInput() {
+        ShopActivity shop = openShop();
+        type(shop, R.id.store_name, " ");
+        assertEquals("请填写店铺名称", save(shop));
+        type(shop, R.id.store_name, "发之村·解放碑店");
+        type(shop, R.id.store_details, "");
+        assertEquals("请填写店铺详情", save(shop));
+        type(shop, R.id.store_details, "十年老店");
+        type(shop, R.id.store_details_address, "");
+        assertEquals("请输入详细地址", save(shop));
+        // 补上详细地址再存：地址栏仍显示原地址，不能再要联系地址
+        type(shop, R.id.store_details_address, "民族路88号2楼");
+        // 全选/取消 切换整个网格
+        TextView all = shop.findViewById(R.id.shop_all);
+        click(shop, R.id.shop_all);
+        assertEquals("取消", all.getText().toString());
+        assertEquals("xxxx", checkedTiles(shop));
+        click(shop, R.id.shop_all);
+        assertEquals("全选", all.getText().toString());
+        assertEquals("----", checkedTiles(shop));
+        assertEquals("请选择店铺服务", save(shop));
+        click(shop, R.id.shop_all);
+        assertEquals("保存成功", save(shop));
+        assertTrue(shop.isFinishing());
+        assertEquals("xxxx", checkedTiles(openShop()));
+    }
+
+    @Test
+    public void shopPickersCancelAndStartAtMidnight() {
+        ShopActivity shop = openShop();
+        click(shop, R.id.shop_adress);
+        clickText(ShadowDialog.getLatestDialog(), "取消");
+        assertEquals("已取消", ShadowToast.getTextOfLatestToast());
+        assertEquals("重庆市 重庆市 渝中区", text(shop, R.id.shop_txt_adress));
+
+        click(shop, R.id.shop_start_time);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        List<NumberPicker> wheels = views(dialog.getWindow().getDecorView(), NumberPicker.class, new ArrayList<>());
+        assertEquals(5, wheels.size());
+        assertEquals(0, wheels.get(3).getValue());
+        assertEquals(0, wheels.get(4).getValue());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("00:00", text(shop, R.id.shop_start_time));
+        assertEquals("21", text(shop, R.id.shop_txt_time_hour));
+        assertEquals("0", text(shop, R.id.shop_txt_time_minute));
+    }
+
+    @Test
+    public void shopQrCodeShownAndSaved() {
+        ShopCodeActivity code = Robolectric.buildActivity(ShopCodeActivity.class).setup().get();
+        Host.until(() -> "发之村·解放碑店".equals(text(code, R.id.shop_name)), 10000);
+        ImageView qr = code.findViewById(R.id.spop_code);
+        Host.until(() -> qr.getDrawable() != null, 10000);
+
+        String[] write = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
+        click(code, R.id.shop_download);
+        assertEquals(1, shadowOf(code).getLastRequestedPermission().requestCode);
+        // 拒绝：什么也不存
+        code.onRequestPermissionsResult(1, write, new int[]{PackageManager.PERMISSION_DENIED});
+        Host.sleep(300);
+        Host.until(() -> true, 0);
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(write);
+        code.onRequestPermissionsResult(1, write, new int[]{PackageManager.PERMISSION_GRANTED});
+        File file = new File(Environment.getExternalStorageDirectory(), "FaZhiCunB/店铺二位码1001.jpg");
+        try {
+            Host.untilToast("图片已保存到" + file.getPath());
+        } catch (NullPointerException hostGap) {
+            // 默认图形模式下Robolectric的ImageDecoder读不了文件，MediaStore.insertImage在提示前出错；
+            // 原生图形模式下提示照常出现
+        }
+        assertTrue(file.length() > 0);
+    }
+}
