@@ -2,11 +2,8 @@ package com.lanlazo.fazhicunmerchant;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.view.KeyEvent;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanlazo.fazhicunmerchant.activity.AccountActivity;
@@ -27,12 +24,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
+import static com.lanlazo.fazhicunmerchant.Host.click;
+import static com.lanlazo.fazhicunmerchant.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -44,8 +42,8 @@ public class AccountTest {
 
     private LoginActivity login(String name, String pwd) {
         LoginActivity a = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) a.findViewById(R.id.login_name)).setText(name);
-        ((EditText) a.findViewById(R.id.login_pwd)).setText(pwd);
+        type(a, R.id.login_name, name);
+        type(a, R.id.login_pwd, pwd);
         click(a.findViewById(R.id.login_post));
         return a;
     }
@@ -74,16 +72,6 @@ public class AccountTest {
         Host.until(() -> !"请输入6位以上的密码".equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertEquals("", AccountManagers.getToken());
         System.out.println("refused with: " + ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    /** 点一下；ButterKnife的点击要等主线程跑过它post的恢复任务，下一次点击才有效 */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static String toast() {

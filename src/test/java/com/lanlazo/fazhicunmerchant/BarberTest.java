@@ -10,10 +10,8 @@ import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lanlazo.fazhicunmerchant.activity.HairdActivity;
 import com.lanlazo.fazhicunmerchant.activity.HairdAddActivity;
@@ -38,6 +36,9 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import static com.lanlazo.fazhicunmerchant.Host.text;
+import static com.lanlazo.fazhicunmerchant.Host.type;
+import static com.lanlazo.fazhicunmerchant.Host.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -80,7 +81,7 @@ public class BarberTest {
         // a row opens the details of that technician
         click(list.getChildAt(0));
         HairdDetailsActivity d = Host.follow(HairdDetailsActivity.class, 5000);
-        Host.until(() -> "阿杰".equals(text(d.getWindow().getDecorView(), R.id.haird_details_name)), 10000);
+        Host.until(() -> "阿杰".equals(text(d, R.id.haird_details_name)), 10000);
     }
 
     @Test
@@ -90,7 +91,7 @@ public class BarberTest {
         View arrow = d.findViewById(R.id.haird_details_gengduo);
         rows(services, 4);
         assertEquals(View.VISIBLE, arrow.getVisibility());
-        assertEquals("8年", text(d.getWindow().getDecorView(), R.id.details_old));
+        assertEquals("8年", text(d, R.id.details_old));
         assertEquals("精剪洗吹", text(services.getChildAt(0), R.id.info_service_name));
         assertEquals("38元", text(services.getChildAt(0), R.id.info_service_price));
         click(arrow);
@@ -111,7 +112,7 @@ public class BarberTest {
         rows(list, 2);
         click(list.getChildAt(1));
         HairdDetailsActivity d = Host.follow(HairdDetailsActivity.class, 5000);
-        Host.until(() -> "小雅".equals(text(d.getWindow().getDecorView(), R.id.haird_details_name)), 10000);
+        Host.until(() -> "小雅".equals(text(d, R.id.haird_details_name)), 10000);
 
         click(d.findViewById(R.id.haird_details_delete));
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -135,7 +136,7 @@ public class BarberTest {
         rows(list, 2);
         click(a.findViewById(R.id.img_right));
         HairdAddActivity add = Host.follow(HairdAddActivity.class, 5000);
-        assertEquals("添加技师", text(add.getWindow().getDecorView(), R.id.toolbar_title));
+        assertEquals("添加技师", text(add, R.id.toolbar_title));
 
         // a new technician has barber_id 0, which counts as none: a photo is required
         submitExpect(add, "请选择头像");
@@ -214,7 +215,7 @@ public class BarberTest {
         // the same technician changed (update, not a new one)
         HairdDetailsActivity again = details("12");
         rows(again.findViewById(R.id.recycler_view), 4);
-        assertEquals("店长", text(again.getWindow().getDecorView(), R.id.haird_details_type));
+        assertEquals("店长", text(again, R.id.haird_details_type));
         HairdActivity a = Robolectric.buildActivity(HairdActivity.class).setup().get();
         rows(a.findViewById(R.id.haird_recycler_view), 2);
     }
@@ -239,18 +240,9 @@ public class BarberTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
-    /** ButterKnife ignores a click until the main looper has run after the previous one. */
+    /** Host.click, and the click must have been taken. */
     private static void click(View v) {
-        assertTrue(v.performClick());
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
+        assertTrue(Host.click(v));
     }
 
     private static void submitExpect(Activity a, String toast) {
@@ -285,7 +277,7 @@ public class BarberTest {
         click(a.findViewById(R.id.haird_add_act_touxiang));
         frames();
         Dialog sheet = ShadowDialog.getLatestDialog();
-        View album = find(sheet.getWindow().getDecorView(), "相册");
+        View album = withText(sheet.getWindow().getDecorView(), "相册");
         assertNotNull(album);
         click(album);
         frames();
@@ -296,21 +288,6 @@ public class BarberTest {
             Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         shadowOf(a).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
-    }
-
-    private static View find(View v, String s) {
-        if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), s);
-                if (f != null) {
-                    return f;
-                }
-            }
-        }
-        return null;
     }
 
     /** Another technician added straight through the backend, as a second device would. */

@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -29,8 +28,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 
+import static com.lanlazo.fazhicunmerchant.Host.text;
+import static com.lanlazo.fazhicunmerchant.Host.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,7 +99,7 @@ public class CommentTest {
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         ImagePagerActivity viewer = Host.follow(ImagePagerActivity.class, 5000);
         assertEquals(Arrays.asList("review/55_1.png", "review/55_2.png"), viewer.getIntent().getStringArrayListExtra("image_urls"));
-        assertTrue(find(viewer.getWindow().getDecorView(), "2/2"));
+        assertNotNull(withText(viewer.getWindow().getDecorView(), "2/2"));
     }
 
     @Test
@@ -181,23 +183,5 @@ public class CommentTest {
     private static void click(View v) {
         assertTrue(v.performClick());
         frames();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static boolean find(View v, String s) {
-        if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) {
-            return true;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                if (find(((ViewGroup) v).getChildAt(i), s)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 }

@@ -20,8 +20,6 @@ import com.lanlazo.fazhicunmerchant.activity.PayFinishActivity;
 import com.lanlazo.fazhicunmerchant.http.utils.SPUtil;
 import com.tencent.mm.opensdk.openapi.WechatPaid;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -31,10 +29,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 
+import static com.lanlazo.fazhicunmerchant.Host.click;
+import static com.lanlazo.fazhicunmerchant.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -45,8 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ContractTest {
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
-        clicksOn();
+    public void setUp() {
         Host.fresh();
         Host.login();
     }
@@ -55,23 +53,6 @@ public class ContractTest {
     public void unpaid() {
         WechatPaid.set(false);
         AlipayPaid.set(false);
-    }
-
-    /** 点击后跑一遍主线程：ButterKnife的防连点开关要等主线程上的任务才重新打开 */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** 上一个测试结束时主线程队列被清空，防连点开关可能一直关着 */
-    private static void clicksOn() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static int icon(Activity a, int id) {

@@ -1,13 +1,10 @@
 package com.lanlazo.fazhicunmerchant;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.animation.Animation;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -15,8 +12,6 @@ import android.widget.TextView;
 import com.lanlazo.fazhicunmerchant.activity.InputCodeActivity;
 import com.lanlazo.fazhicunmerchant.activity.MainActivity;
 import com.lanlazo.fazhicunmerchant.activity.WebActivity;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -26,7 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -47,24 +41,9 @@ public class HomeTest {
         Host.fresh();
         Host.login();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        Host.until(() -> "发之村·解放碑店".equals(text(R.id.toolbar_title)), 10000);
-        clicksEnabled();
+        Host.until(() -> "剪艺坊·解放碑店".equals(text(R.id.toolbar_title)), 10000);
         while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
             // 丢掉之前测试留下的跳转
-        }
-    }
-
-    /**
-     * ButterKnife防连点：点击后关掉所有点击，等主线程跑到它post的任务才重开；
-     * 上一个测试若在那之前结束，任务被丢弃，点击就一直无效，所以每个测试先重开
-     */
-    private static void clicksEnabled() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
         }
     }
 
@@ -78,23 +57,6 @@ public class HomeTest {
 
     private void idle(long ms) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
-    }
-
-    /**
-     * 手指从上往下拖过下拉刷新区再抬起。拖够了就转圈，转圈动画结束时才通知刷新；
-     * Robolectric不画界面、动画走不完，所以替它调动画结束的回调
-     */
-    private void pull(SwipeRefreshLayout swipe) throws ReflectiveOperationException {
-        long t = SystemClock.uptimeMillis();
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 50, 0));
-        for (int i = 1; i <= 10; i++) {
-            swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, 100, 50 + 40 * i, 0));
-        }
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, 100, 450, 0));
-        assertTrue(swipe.isRefreshing());
-        Field end = SwipeRefreshLayout.class.getDeclaredField("mRefreshListener");
-        end.setAccessible(true);
-        ((Animation.AnimationListener) end.get(swipe)).onAnimationEnd(null);
     }
 
     @Test
@@ -111,7 +73,7 @@ public class HomeTest {
         Host.until(() -> tab("my") != null && tab("my").isVisible(), 10000);
         assertTrue(tab("caiwu").isHidden());
         TextView myName = (TextView) tab("my").getView().findViewById(R.id.my_name);
-        Host.until(() -> "发之村·解放碑店".equals(myName.getText().toString()), 10000);
+        Host.until(() -> "剪艺坊·解放碑店".equals(myName.getText().toString()), 10000);
 
         // 回到首页：还是同一个首页，数据还在
         main.findViewById(R.id.action_home).performClick();
@@ -146,7 +108,7 @@ public class HomeTest {
 
         // 首页下拉刷新
         SwipeRefreshLayout swipe = (SwipeRefreshLayout) tab("home").getView().findViewById(R.id.swipe_refresh_layout);
-        pull(swipe);
+        Host.pullToRefresh(swipe);
         Host.until(() -> "1".equals(text(R.id.home_dingdan)), 10000);
         assertEquals("268.00", text(R.id.home_input));
         Host.until(() -> !swipe.isRefreshing(), 10000);

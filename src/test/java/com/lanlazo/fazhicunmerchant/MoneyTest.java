@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.lanlazo.fazhicunmerchant.activity.InputCodeActivity;
 import com.lanlazo.fazhicunmerchant.activity.MainActivity;
@@ -36,6 +35,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import static com.lanlazo.fazhicunmerchant.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,10 +49,6 @@ public class MoneyTest {
     public void setUp() {
         Host.fresh();
         Host.login();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     private static int rows(View root) {

@@ -1,13 +1,9 @@
 package com.lanlazo.fazhicunmerchant;
 
-import android.os.Looper;
-import android.os.SystemClock;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.view.animation.Animation;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -25,9 +21,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 
+import static com.lanlazo.fazhicunmerchant.Host.click;
+import static com.lanlazo.fazhicunmerchant.Host.text;
+import static com.lanlazo.fazhicunmerchant.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -44,21 +42,11 @@ public class MyTest {
         Host.login();
     }
 
-    /** 点一下；ButterKnife的点击要等主线程跑过它post的恢复任务，下一次点击才有效 */
-    private static void click(View v) {
-        v.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** 首页 → 我的，等店铺名出来 */
     private void openMy() {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ((BottomNavigationView) main.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.action_mine);
-        Host.until(() -> "发之村·解放碑店".equals(text(main.getWindow().getDecorView(), R.id.my_name)), 10000);
+        Host.until(() -> "剪艺坊·解放碑店".equals(text(main, R.id.my_name)), 10000);
     }
 
     private NewsActivity openNews() {
@@ -71,21 +59,6 @@ public class MyTest {
 
     private static View row(NewsActivity news, int i) {
         return ((RecyclerView) news.findViewById(R.id.news_recycler_view)).getChildAt(i);
-    }
-
-    /** 手指在下拉刷新上往下拖，松手 */
-    private static void pullDown(SwipeRefreshLayout swipe) throws ReflectiveOperationException {
-        long t = SystemClock.uptimeMillis();
-        float x = swipe.getWidth() / 2f;
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, 20, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, 60, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 40, MotionEvent.ACTION_MOVE, x, 420, 0));
-        swipe.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x, 420, 0));
-        assertTrue(swipe.isRefreshing());
-        // 圆圈移入的动画结束时才通知刷新；Robolectric不画界面，View动画不会结束，这里替它结束
-        Field end = SwipeRefreshLayout.class.getDeclaredField("mRefreshListener");
-        end.setAccessible(true);
-        ((Animation.AnimationListener) end.get(swipe)).onAnimationEnd(null);
     }
 
     @Test
@@ -108,7 +81,7 @@ public class MyTest {
         // 首页标签页里也有swipe_refresh_layout，要取“我的”这一页的
         View my = main.getSupportFragmentManager().findFragmentByTag("my").getView();
         SwipeRefreshLayout swipe = my.findViewById(R.id.swipe_refresh_layout);
-        pullDown(swipe);
+        Host.pullToRefresh(swipe);
         Host.until(() -> !swipe.isRefreshing(), 10000);
         assertEquals(View.GONE, dot.getVisibility());
     }
@@ -159,7 +132,7 @@ public class MyTest {
         help.getWindow().getDecorView().findViewsWithText(first, "功能建议", View.FIND_VIEWS_WITH_TEXT);
         assertTrue(((CompoundButton) first.get(0)).isChecked());
 
-        ((TextView) help.findViewById(R.id.help_details)).setText("   ");
+        type(help, R.id.help_details, "   ");
         click(help.findViewById(R.id.openmoney_post));
         assertEquals("请描述您的问题", ShadowToast.getTextOfLatestToast());
 
@@ -167,8 +140,8 @@ public class MyTest {
         click(account);
         assertTrue(account.isChecked());
         assertFalse(((CompoundButton) first.get(0)).isChecked());
-        ((TextView) help.findViewById(R.id.help_details)).setText("提现记录看不到");
-        ((TextView) help.findViewById(R.id.help_phone)).setText("13800001234");
+        type(help, R.id.help_details, "提现记录看不到");
+        type(help, R.id.help_phone, "13800001234");
         click(help.findViewById(R.id.openmoney_post));
         Host.untilToast("提交成功，感谢您的反馈");
         assertTrue(help.isFinishing());
@@ -179,7 +152,7 @@ public class MyTest {
         openMy();
         click(main.findViewById(R.id.my_we));
         AboutActivity about = Host.follow(AboutActivity.class, 5000);
-        assertEquals("当前版本：V1.0", text(about.getWindow().getDecorView(), R.id.edition));
+        assertEquals("当前版本：V1.0", text(about, R.id.edition));
     }
 
     @Test
@@ -187,7 +160,7 @@ public class MyTest {
         openMy();
         click(main.findViewById(R.id.my_hide));
         HideActivity hide = Host.follow(HideActivity.class, 5000);
-        assertEquals("隐藏页面", text(hide.getWindow().getDecorView(), R.id.toolbar_title));
+        assertEquals("隐藏页面", text(hide, R.id.toolbar_title));
         click(hide.findViewById(R.id.back));
         assertTrue(hide.isFinishing());
     }

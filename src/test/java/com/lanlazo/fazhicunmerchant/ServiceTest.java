@@ -4,11 +4,9 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import com.lanlazo.fazhicunmerchant.activity.MainActivity;
@@ -19,10 +17,6 @@ import com.lanlazo.fazhicunmerchant.activity.ServiceEditActivity;
 import com.lanlazo.fazhicunmerchant.http.utils.SPUtil;
 import com.lanlazo.fazhicunmerchant.utils.pickerview.WheelView;
 
-import butterknife.internal.DebouncingOnClickListener;
-
-import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,15 +29,16 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.imageio.ImageIO;
 
+import static com.lanlazo.fazhicunmerchant.Host.click;
+import static com.lanlazo.fazhicunmerchant.Host.clickText;
+import static com.lanlazo.fazhicunmerchant.Host.idle;
+import static com.lanlazo.fazhicunmerchant.Host.text;
+import static com.lanlazo.fazhicunmerchant.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,26 +49,10 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {
 
-    private final List<Activity> opened = new ArrayList<>();
-
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         Host.fresh();
         Host.login();
-        //// ButterKnife的点击去抖是个静态开关，由主线程消息再打开；上一个测试若停在点击之后，它会一直关着
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    ////列表界面在EventBus上登记着，测试之间不能留下
-    @After
-    public void tearDown() {
-        for (Activity a : opened) {
-            if (EventBus.getDefault().isRegistered(a)) {
-                EventBus.getDefault().unregister(a);
-            }
-        }
     }
 
     @Test
@@ -93,13 +72,13 @@ public class ServiceTest {
         assertEquals(View.GONE, r104.findViewById(R.id.service_rec_item_yuanying).getVisibility());
 
         //// 审核中 → 详情
-        tap(row(list, "植物染发").findViewById(R.id.content));
-        ServiceDetailsActivity details = open(ServiceDetailsActivity.class);
+        click(row(list, "植物染发").findViewById(R.id.content));
+        ServiceDetailsActivity details = Host.follow(ServiceDetailsActivity.class, 10000);
         assertEquals("103", details.getIntent().getStringExtra("hairdresser_id"));
         Host.until(() -> "植物染发".equals(text(details, R.id.service_details_shop_name)), 10000);
         //// 审核拒绝 → 编辑
-        tap(r104.findViewById(R.id.content));
-        ServiceEditActivity edit = open(ServiceEditActivity.class);
+        click(r104.findViewById(R.id.content));
+        ServiceEditActivity edit = Host.follow(ServiceEditActivity.class, 10000);
         assertEquals("编辑服务", text(edit, R.id.toolbar_title));
         Host.until(() -> "头皮护理".equals(text(edit, R.id.service_edit_shop_name)), 10000);
     }
@@ -107,8 +86,8 @@ public class ServiceTest {
     @Test
     public void underReviewListsPendingAndRejectedWithReason() {
         ServiceActivity list = openList();
-        tap(list.findViewById(R.id.img_right));
-        ServiceCheckActivity check = open(ServiceCheckActivity.class);
+        click(list.findViewById(R.id.img_right));
+        ServiceCheckActivity check = Host.follow(ServiceCheckActivity.class, 10000);
         assertEquals("审核中", text(check, R.id.toolbar_title));
         assertEquals(View.GONE, check.findViewById(R.id.img_right).getVisibility());
         assertEquals(View.GONE, check.findViewById(R.id.service_linear_bottom).getVisibility());
@@ -119,25 +98,25 @@ public class ServiceTest {
         assertEquals(View.VISIBLE, reason.getVisibility());
 
         //// 原因弹窗：取消只关弹窗，重新编辑打开编辑界面
-        tap(reason);
+        click(reason);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("服务图片不清晰，请重新上传", text(dialog.findViewById(R.id.dialog_service_fail_txt)));
-        tap(dialog.findViewById(R.id.dialog_service_fail_quxiao));
+        assertEquals("服务图片不清晰，请重新上传", text(dialog.getWindow().getDecorView(), R.id.dialog_service_fail_txt));
+        click(dialog.findViewById(R.id.dialog_service_fail_quxiao));
         assertFalse(dialog.isShowing());
         assertNull(Host.next());
-        tap(reason);
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_service_fail_ture));
-        ServiceEditActivity edit = open(ServiceEditActivity.class);
+        click(reason);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_service_fail_ture));
+        ServiceEditActivity edit = Host.follow(ServiceEditActivity.class, 10000);
         Host.until(() -> "88".equals(text(edit, R.id.service_edit_shop_price)), 10000);
         assertEquals("护理", text(edit, R.id.service_txt_type));
 
         //// 都审核通过后，审核中为空，显示暂无数据
         Host.server().reviewService("103", true, "");
         Host.server().reviewService("104", true, "");
-        tap(list.findViewById(R.id.img_right));
-        ServiceCheckActivity empty = open(ServiceCheckActivity.class);
+        click(list.findViewById(R.id.img_right));
+        ServiceCheckActivity empty = Host.follow(ServiceCheckActivity.class, 10000);
         Host.until(() -> rowCount(empty) == 1 && row(empty, "精剪洗吹") == null, 10000);
-        assertEquals("暂无数据", text(recycler(empty).getChildAt(0)));
+        assertEquals("暂无数据", ((TextView) recycler(empty).getChildAt(0)).getText().toString());
     }
 
     @Test
@@ -152,9 +131,9 @@ public class ServiceTest {
         assertEquals(2, photos(details));
         assertEquals("上架", text(openDetails(list, "日系纹理烫"), R.id.service_details_shop_ok));
 
-        tap(details.findViewById(R.id.img_right));
+        click(details.findViewById(R.id.img_right));
         assertTrue(details.isFinishing());
-        ServiceEditActivity edit = open(ServiceEditActivity.class);
+        ServiceEditActivity edit = Host.follow(ServiceEditActivity.class, 10000);
         assertEquals(View.VISIBLE, edit.findViewById(R.id.img_right).getVisibility());
         Host.until(() -> "精剪洗吹".equals(text(edit, R.id.service_edit_shop_name)), 10000);
         assertEquals("需提前一天预约", text(edit, R.id.service_add_shuoming));
@@ -164,10 +143,10 @@ public class ServiceTest {
     public void shelfToggleAsksThenSavesAndRefreshesTheList() {
         ServiceActivity list = openList();
         ServiceDetailsActivity details = openDetails(list, "精剪洗吹");
-        tap(details.findViewById(R.id.service_details_shop_ok));
+        click(details.findViewById(R.id.service_details_shop_ok));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("确定下架该服务吗？", text(dialog.findViewById(R.id.dialog_service_txt)));
-        tap(dialog.findViewById(R.id.dialog_service_quxiao));
+        assertEquals("确定下架该服务吗？", text(dialog.getWindow().getDecorView(), R.id.dialog_service_txt));
+        click(dialog.findViewById(R.id.dialog_service_quxiao));
         assertFalse(dialog.isShowing());
         assertFalse(details.isFinishing());
         confirm(details, R.id.service_details_shop_ok);
@@ -192,15 +171,15 @@ public class ServiceTest {
     @Test
     public void deleteFromRowDetailsAndEditor() {
         ServiceActivity list = openList();
-        tap(list.findViewById(R.id.img_right));
-        ServiceCheckActivity check = open(ServiceCheckActivity.class);
+        click(list.findViewById(R.id.img_right));
+        ServiceCheckActivity check = Host.follow(ServiceCheckActivity.class, 10000);
         Host.until(() -> rowCount(check) == 2, 10000);
 
         //// 行上的删除：取消不删
-        tap(row(list, "日系纹理烫").findViewById(R.id.btnDelete));
+        click(row(list, "日系纹理烫").findViewById(R.id.btnDelete));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("确定删除吗？", text(dialog.findViewById(R.id.dialog_service_txt)));
-        tap(dialog.findViewById(R.id.dialog_service_quxiao));
+        assertEquals("确定删除吗？", text(dialog.getWindow().getDecorView(), R.id.dialog_service_txt));
+        click(dialog.findViewById(R.id.dialog_service_quxiao));
         assertEquals(4, rowCount(list));
         confirm(row(list, "日系纹理烫"), R.id.btnDelete);
         Host.untilToast("删除成功");
@@ -214,8 +193,8 @@ public class ServiceTest {
         Host.until(() -> rowCount(list) == 2 && rowCount(check) == 1, 10000);
 
         //// 编辑界面里删除
-        tap(row(list, "头皮护理").findViewById(R.id.content));
-        ServiceEditActivity edit = open(ServiceEditActivity.class);
+        click(row(list, "头皮护理").findViewById(R.id.content));
+        ServiceEditActivity edit = Host.follow(ServiceEditActivity.class, 10000);
         Host.until(() -> "头皮护理".equals(text(edit, R.id.service_edit_shop_name)), 10000);
         confirm(edit, R.id.img_right);
         Host.untilToast("删除成功");
@@ -226,8 +205,8 @@ public class ServiceTest {
     @Test
     public void addChecksEachInputInOrderThenSubmitsWithAPhoto() throws IOException {
         ServiceActivity list = openList();
-        tap(list.findViewById(R.id.service_act_newserview));
-        ServiceEditActivity add = open(ServiceEditActivity.class);
+        click(list.findViewById(R.id.service_act_newserview));
+        ServiceEditActivity add = Host.follow(ServiceEditActivity.class, 10000);
         //// 没有extra是新建
         assertEquals("添加服务", text(add, R.id.toolbar_title));
         assertEquals(View.GONE, add.findViewById(R.id.img_right).getVisibility());
@@ -246,10 +225,10 @@ public class ServiceTest {
         submitExpect(add, "请添加服务图片");
 
         //// 类型滚轮：选第4项
-        tap(add.findViewById(R.id.service_type));
+        click(add.findViewById(R.id.service_type));
         Dialog wheel = ShadowDialog.getLatestDialog();
         find(wheel.getWindow().getDecorView(), WheelView.class).setCurrentItem(3);
-        click(wheel.getWindow().getDecorView(), "确定");
+        clickText(wheel.getWindow().getDecorView(), "确定");
         assertEquals("护理", text(add, R.id.service_txt_type));
 
         //// 图片：加号 → 相册 → 图库返回一张本地图
@@ -257,10 +236,10 @@ public class ServiceTest {
         ViewGroup tiles = add.findViewById(R.id.myview_picture_candidate1_iamges);
         assertEquals(2, tiles.getChildCount());
 
-        tap(add.findViewById(R.id.service_txt_shop_post));
+        click(add.findViewById(R.id.service_txt_shop_post));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals("确定上架该服务吗？", text(dialog.findViewById(R.id.dialog_service_txt)));
-        tap(dialog.findViewById(R.id.dialog_service_ture));
+        assertEquals("确定上架该服务吗？", text(dialog.getWindow().getDecorView(), R.id.dialog_service_txt));
+        click(dialog.findViewById(R.id.dialog_service_ture));
         Host.untilToast("提交成功，等待审核");
         assertTrue(add.isFinishing());
 
@@ -280,8 +259,8 @@ public class ServiceTest {
     @Test
     public void editRefusesUnchangedThenSavesForReview() {
         ServiceActivity list = openList();
-        tap(row(list, "头皮护理").findViewById(R.id.content));
-        ServiceEditActivity edit = open(ServiceEditActivity.class);
+        click(row(list, "头皮护理").findViewById(R.id.content));
+        ServiceEditActivity edit = Host.follow(ServiceEditActivity.class, 10000);
         Host.until(() -> "头皮护理".equals(text(edit, R.id.service_edit_shop_name)), 10000);
         assertEquals("20", text(edit, R.id.service_edit_shop_num));
         assertEquals("约60分钟", text(edit, R.id.service_add_shuoming));
@@ -290,8 +269,8 @@ public class ServiceTest {
 
         submitExpect(edit, "请编辑后再提交");
         type(edit, R.id.service_edit_shop_price, "99");
-        tap(edit.findViewById(R.id.service_txt_shop_post));
-        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_service_ture));
+        click(edit.findViewById(R.id.service_txt_shop_post));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_service_ture));
         Host.untilToast("修改成功，等待审核");
         assertTrue(edit.isFinishing());
         Host.until(() -> "¥99".equals(text(row(list, "头皮护理"), R.id.service_rec_price)), 10000);
@@ -304,60 +283,40 @@ public class ServiceTest {
     private ServiceActivity openList() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Host.until(() -> !SPUtil.getDataList("SERVICE_ALL").isEmpty(), 10000);
-        tap(main.findViewById(R.id.home_linear_fuwu));
-        ServiceActivity list = open(ServiceActivity.class);
+        click(main.findViewById(R.id.home_linear_fuwu));
+        ServiceActivity list = Host.follow(ServiceActivity.class, 10000);
         Host.until(() -> row(list, "精剪洗吹") != null, 10000);
         return list;
     }
 
     private ServiceDetailsActivity openDetails(Activity list, String name) {
-        tap(row(list, name).findViewById(R.id.content));
-        ServiceDetailsActivity details = open(ServiceDetailsActivity.class);
+        click(row(list, name).findViewById(R.id.content));
+        ServiceDetailsActivity details = Host.follow(ServiceDetailsActivity.class, 10000);
         Host.until(() -> name.equals(text(details, R.id.service_details_shop_name)), 10000);
         return details;
     }
 
-    private <T extends Activity> T open(Class<T> cls) {
-        T a = Host.follow(cls, 10000);
-        opened.add(a);
-        return a;
-    }
-
     ////点按钮，在弹出的确认框上点确定；返回确认框的提示语
     private static String confirm(Object where, int id) {
-        tap(where instanceof Activity ? ((Activity) where).findViewById(id) : ((View) where).findViewById(id));
+        click(where instanceof Activity ? ((Activity) where).findViewById(id) : ((View) where).findViewById(id));
         Dialog dialog = ShadowDialog.getLatestDialog();
-        String message = text(dialog.findViewById(R.id.dialog_service_txt));
-        tap(dialog.findViewById(R.id.dialog_service_ture));
+        String message = text(dialog.getWindow().getDecorView(), R.id.dialog_service_txt);
+        click(dialog.findViewById(R.id.dialog_service_ture));
         return message;
-    }
-
-    ////点一下，再跑完主线程消息（ButterKnife点击后要靠它重新打开点击）
-    private static void tap(View v) {
-        v.performClick();
-        idle();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void submitExpect(Activity a, String toast) {
         ShadowToast.reset();
-        tap(a.findViewById(R.id.service_txt_shop_post));
+        click(a.findViewById(R.id.service_txt_shop_post));
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
     }
 
     ////相册选图：图库返回一个本地PNG文件
     private static void pickFromGallery(ServiceEditActivity a) throws IOException {
         ViewGroup tiles = a.findViewById(R.id.myview_picture_candidate1_iamges);
-        tap(((ViewGroup) tiles.getChildAt(tiles.getChildCount() - 1)).getChildAt(0));
+        click(((ViewGroup) tiles.getChildAt(tiles.getChildCount() - 1)).getChildAt(0));
         Host.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 10000);
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
         idle();
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
@@ -394,23 +353,11 @@ public class ServiceTest {
         RecyclerView rv = recycler(a);
         for (int i = 0; i < rv.getChildCount(); i++) {
             View name1 = rv.getChildAt(i).findViewById(R.id.service_rec_name);
-            if (name1 != null && name.equals(text(name1))) {
+            if (name1 != null && name.equals(((TextView) name1).getText().toString())) {
                 return rv.getChildAt(i);
             }
         }
         return null;
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.findViewById(id));
-    }
-
-    private static String text(View row, int id) {
-        return row == null ? null : text(row.findViewById(id));
-    }
-
-    private static String text(View v) {
-        return ((TextView) v).getText().toString();
     }
 
     private static <V extends View> V find(View root, Class<V> cls) {
@@ -420,28 +367,6 @@ public class ServiceTest {
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
                 V v = find(((ViewGroup) root).getChildAt(i), cls);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
-    ////点root下文字为label的控件
-    private static void click(View root, String label) {
-        View v = findText(root, label);
-        assertNotNull(label, v);
-        tap(v);
-    }
-
-    private static View findText(View root, String label) {
-        if (root instanceof TextView && label.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = findText(((ViewGroup) root).getChildAt(i), label);
                 if (v != null) {
                     return v;
                 }

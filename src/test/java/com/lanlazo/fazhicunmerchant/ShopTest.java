@@ -1,7 +1,6 @@
 package com.lanlazo.fazhicunmerchant;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
@@ -9,7 +8,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -18,8 +16,6 @@ import android.widget.TextView;
 
 import com.lanlazo.fazhicunmerchant.activity.ShopActivity;
 import com.lanlazo.fazhicunmerchant.activity.ShopCodeActivity;
-
-import butterknife.internal.DebouncingOnClickListener;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,10 +28,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
+import static com.lanlazo.fazhicunmerchant.Host.click;
+import static com.lanlazo.fazhicunmerchant.Host.clickText;
+import static com.lanlazo.fazhicunmerchant.Host.text;
+import static com.lanlazo.fazhicunmerchant.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -45,31 +44,9 @@ import static org.robolectric.Shadows.shadowOf;
 public class ShopTest {
 
     @Before
-    public void setUp() throws ReflectiveOperationException {
-        clicksOn();
+    public void setUp() {
         Host.fresh();
         Host.login();
-    }
-
-    /** 点击后跑一遍主线程：ButterKnife的防连点开关要等主线程上的任务才重新打开 */
-    private static void click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** 上一个测试结束时主线程队列被清空，防连点开关可能一直关着 */
-    private static void clicksOn() throws ReflectiveOperationException {
-        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-        enabled.setAccessible(true);
-        enabled.setBoolean(null, true);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void type(Activity a, int id, String s) {
-        ((EditText) a.findViewById(id)).setText(s);
     }
 
     /** 打开店铺资料，等服务器的资料填好 */
@@ -118,17 +95,6 @@ public class ShopTest {
         return found;
     }
 
-    private static void clickText(Dialog dialog, String label) {
-        for (TextView t : views(dialog.getWindow().getDecorView(), TextView.class, new ArrayList<>())) {
-            if (label.equals(t.getText().toString())) {
-                t.performClick();
-                shadowOf(Looper.getMainLooper()).idle();
-                return;
-            }
-        }
-        throw new AssertionError("no " + label);
-    }
-
     private static void pick(ListView list, String name) {
         for (int i = 0; i < list.getAdapter().getCount(); i++) {
             if (name.equals(list.getAdapter().getItem(i))) {
@@ -142,14 +108,14 @@ public class ShopTest {
     @Test
     public void editShopProfile() {
         ShopActivity shop = openShop();
-        assertEquals("发之村·解放碑店", text(shop, R.id.store_name));
+        assertEquals("剪艺坊·解放碑店", text(shop, R.id.store_name));
         assertEquals("重庆市 重庆市 渝中区", text(shop, R.id.shop_txt_adress));
         assertEquals("09:00", text(shop, R.id.shop_start_time));
         assertEquals("21:00", text(shop, R.id.shop_end_time));
         assertEquals("12", text(shop, R.id.shop_txt_time_hour));
         assertEquals("x-x-", checkedTiles(shop));
 
-        type(shop, R.id.store_name, "发之村·观音桥店");
+        type(shop, R.id.store_name, "剪艺坊·观音桥店");
         tile(shop, 1).findViewById(R.id.shop_grid_item).performClick();
         click(shop, R.id.shop_adress);
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -157,13 +123,13 @@ public class ShopTest {
         pick(lists.get(0), "四川省");
         pick(lists.get(1), "成都市");
         pick(lists.get(2), "锦江区");
-        clickText(picker, "确定");
+        clickText(picker.getWindow().getDecorView(), "确定");
         assertEquals("四川省 成都市 锦江区", text(shop, R.id.shop_txt_adress).trim());
         assertEquals("保存成功", save(shop));
         assertTrue(shop.isFinishing());
 
         shop = openShop();
-        assertEquals("发之村·观音桥店", text(shop, R.id.store_name));
+        assertEquals("剪艺坊·观音桥店", text(shop, R.id.store_name));
         assertEquals("四川省 成都市 锦江区", text(shop, R.id.shop_txt_adress));
         assertEquals("xxx-", checkedTiles(shop));
     }
@@ -173,7 +139,7 @@ public class ShopTest {
         ShopActivity shop = openShop();
         type(shop, R.id.store_name, " ");
         assertEquals("请填写店铺名称", save(shop));
-        type(shop, R.id.store_name, "发之村·解放碑店");
+        type(shop, R.id.store_name, "剪艺坊·解放碑店");
         type(shop, R.id.store_details, "");
         assertEquals("请填写店铺详情", save(shop));
         type(shop, R.id.store_details, "十年老店");
@@ -200,7 +166,7 @@ public class ShopTest {
     public void shopPickersCancelAndStartAtMidnight() {
         ShopActivity shop = openShop();
         click(shop, R.id.shop_adress);
-        clickText(ShadowDialog.getLatestDialog(), "取消");
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消");
         assertEquals("已取消", ShadowToast.getTextOfLatestToast());
         assertEquals("重庆市 重庆市 渝中区", text(shop, R.id.shop_txt_adress));
 
@@ -220,7 +186,7 @@ public class ShopTest {
     @Test
     public void shopQrCodeShownAndSaved() {
         ShopCodeActivity code = Robolectric.buildActivity(ShopCodeActivity.class).setup().get();
-        Host.until(() -> "发之村·解放碑店".equals(text(code, R.id.shop_name)), 10000);
+        Host.until(() -> "剪艺坊·解放碑店".equals(text(code, R.id.shop_name)), 10000);
         ImageView qr = code.findViewById(R.id.spop_code);
         Host.until(() -> qr.getDrawable() != null, 10000);
 

@@ -19,8 +19,6 @@ import com.lanlazo.fazhicunmerchant.activity.ScanCodeActivity;
 import com.lanlazo.fazhicunmerchant.dialog.RemindDialog;
 import com.lanlazo.fazhicunmerchant.utils.zxingframe.ErWeiMaActivity;
 
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,11 +29,13 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 
+import static com.lanlazo.fazhicunmerchant.Host.click;
+import static com.lanlazo.fazhicunmerchant.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,8 +49,6 @@ public class VerifyTest {
     public void setUp() {
         Host.fresh();
         Host.login();
-        clicksEnabled();
-        opened(Activity.class);
     }
 
     /** 相机的一帧NV21：白底中间一个二维码 */
@@ -89,42 +87,13 @@ public class VerifyTest {
         return Robolectric.buildActivity(ScanCodeActivity.class, intent).setup().get();
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static void verify(InputCodeActivity input, String code) {
         ((EditText) input.findViewById(R.id.input_edit_code)).setText(code);
-        input.findViewById(R.id.input_txt_yanzheng).performClick();
-        Host.until(() -> true, 0);  ////让防连点的任务跑完，下一次点击才有效
+        click(input, R.id.input_txt_yanzheng);
     }
 
     private static boolean detailsShown(InputCodeActivity input) {
         return input.findViewById(R.id.input_code_details).getVisibility() == View.VISIBLE;
-    }
-
-    /**
-     * ButterKnife防连点：点击后关掉所有点击，等主线程跑到它post的任务才重开；
-     * 上一个测试若在那之前结束，任务被丢弃，点击就一直无效，所以每个测试先重开
-     */
-    private static void clicksEnabled() {
-        try {
-            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
-            enabled.setAccessible(true);
-            enabled.set(null, true);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-    }
-
-    /** 取走所有已启动的跳转（包括申请权限的），看其中有没有打开cls */
-    private static boolean opened(Class<?> cls) {
-        boolean found = false;
-        Intent intent;
-        while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            found |= intent.getComponent() != null && intent.getComponent().getClassName().equals(cls.getName());
-        }
-        return found;
     }
 
     /** 系统的权限对话框：用户对相机权限选了result */
@@ -147,7 +116,7 @@ public class VerifyTest {
         // 没有相机权限：先申请，用户拒绝就不打开扫码
         main.findViewById(R.id.home_linear_saoma).performClick();
         answerCamera(main, PackageManager.PERMISSION_DENIED);
-        assertFalse(opened(ErWeiMaActivity.class));
+        assertNull(Host.next());
         // 再点一次，这回允许：打开扫码
         main.findViewById(R.id.home_linear_saoma).performClick();
         answerCamera(main, PackageManager.PERMISSION_GRANTED);
@@ -156,13 +125,13 @@ public class VerifyTest {
         // 没有二维码的帧：继续等
         scanner.onPreviewFrame(frame(null), null);
         assertFalse(scanner.isFinishing());
-        assertFalse(opened(ScanCodeActivity.class));
+        assertNull(Host.next());
         // 对准券码：关闭扫码，打开核验页
         scanner.onPreviewFrame(frame("6001000001"), null);
         assertTrue(scanner.isFinishing());
         ScanCodeActivity check = Host.follow(ScanCodeActivity.class, 10000);
         Host.until(() -> "¥ 38".equals(text(check, R.id.scancode_price)), 10000);
-        assertEquals("发之村·解放碑店", text(check, R.id.scancode_name));
+        assertEquals("剪艺坊·解放碑店", text(check, R.id.scancode_name));
         assertEquals("精剪洗吹", text(check, R.id.scancode_danren));
         assertEquals("[洗剪吹]", text(check, R.id.scancode_type));
 
@@ -216,7 +185,7 @@ public class VerifyTest {
         assertEquals("请输入消费券码", ShadowToast.getTextOfLatestToast());
         verify(input, " 6001000002 ");
         Host.until(() -> detailsShown(input), 10000);
-        assertEquals("发之村·解放碑店", text(input, R.id.scancode_name));
+        assertEquals("剪艺坊·解放碑店", text(input, R.id.scancode_name));
         assertEquals("日系纹理烫", text(input, R.id.scancode_danren));
         assertEquals("[烫发]", text(input, R.id.scancode_type));
         assertEquals("¥ 268", text(input, R.id.scancode_price));

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.Fragment;
@@ -12,9 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.jungly.gridpasswordview.GridPasswordView;
 import com.lanlazo.fazhicunmerchant.activity.MainActivity;
@@ -48,6 +45,9 @@ import java.io.IOException;
 
 import javax.imageio.ImageIO;
 
+import static com.lanlazo.fazhicunmerchant.Host.clickText;
+import static com.lanlazo.fazhicunmerchant.Host.idle;
+import static com.lanlazo.fazhicunmerchant.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -64,18 +64,6 @@ public class WalletTest {
     public void setUp() {
         Host.fresh();
         Host.login();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     private static void type(View root, int id, String s) {
@@ -163,25 +151,11 @@ public class WalletTest {
         assertEquals(MoneyBagActivity.class.getName(), nextStarted().getComponent().getClassName());
     }
 
-    private static View withText(View v, String s) {
-        if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = withText(((ViewGroup) v).getChildAt(i), s);
-            if (found != null) {
-                return found;
-            }
-        }
-        return null;
-    }
-
     ////相册选一张图：点图片位，ActionSheet里点"相册"，把图库的结果交回界面
     private static void pickLicence(MoneyOpenActivity a, View form, int id, File png) {
         click(form, id);
         DialogFragment sheet = (DialogFragment) a.getSupportFragmentManager().findFragmentByTag("actionSheet");
-        withText(sheet.getDialog().getWindow().getDecorView(), "相册").performClick();
-        idle();
+        clickText(sheet.getDialog().getWindow().getDecorView(), "相册");
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
@@ -202,7 +176,7 @@ public class WalletTest {
 
         click(form, R.id.openmoney_post);
         assertEquals("请输入商户名称", ShadowToast.getTextOfLatestToast());
-        type(form, R.id.company_loginname, "发之村美发有限公司");
+        type(form, R.id.company_loginname, "剪艺坊美发有限公司");
         click(form, R.id.openmoney_post);
         assertEquals("请输入法人姓名", ShadowToast.getTextOfLatestToast());
         type(form, R.id.company_name, "王店长");
