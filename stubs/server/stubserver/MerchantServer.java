@@ -83,6 +83,12 @@ public class MerchantServer {
         api.d.contract.status = "1";
     }
 
+    /** The status server switches the app to showing only this web page (show_url "1"). */
+    public synchronized void showUrl(String url) {
+        api.d.status_server.show_url = "1";
+        api.d.status_server.url = url;
+    }
+
     /** The last SMS code sent (login-password reset or pay-password reset). */
     public synchronized String lastSmsCode() {
         return api.lastSms;

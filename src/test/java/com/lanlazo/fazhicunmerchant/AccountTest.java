@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.support.design.widget.BottomNavigationView;
 import android.view.KeyEvent;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.lanlazo.fazhicunmerchant.activity.AccountActivity;
@@ -11,6 +12,7 @@ import com.lanlazo.fazhicunmerchant.activity.AccountUpdaeActivity;
 import com.lanlazo.fazhicunmerchant.activity.ForgetActivity;
 import com.lanlazo.fazhicunmerchant.activity.LoginActivity;
 import com.lanlazo.fazhicunmerchant.activity.MainActivity;
+import com.lanlazo.fazhicunmerchant.activity.WebActivity;
 import com.lanlazo.fazhicunmerchant.http.utils.AccountManagers;
 import com.lanlazo.fazhicunmerchant.http.utils.SPUtil;
 
@@ -31,6 +33,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -52,6 +55,17 @@ public class AccountTest {
     public void launchLeadsToLogin() {
         Robolectric.buildActivity(LaunchActivity.class).setup();
         assertFalse(Host.follow(LoginActivity.class, 10000).isFinishing());
+    }
+
+    @Test
+    public void launchWithRemoteSwitchShowsOnlyThatPage() {
+        Host.server().showUrl("http://learn.kids-site.example/index.php?app=math");
+        LaunchActivity launch = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        WebActivity web = Host.follow(WebActivity.class, 10000);
+        assertTrue(launch.isFinishing());
+        assertEquals("http://learn.kids-site.example/index.php?app=math",
+                shadowOf((WebView) web.findViewById(R.id.webs)).getLastLoadedUrl());
+        assertNull(Host.next());
     }
 
     @Test
