@@ -1,9 +1,5 @@
 package stubserver;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-import com.google.gson.JsonSyntaxException;
-
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
@@ -39,7 +35,6 @@ class MerchantApi {
     private final Map<String, String> smsCodes = new HashMap<>();  ////手机号 → 验证码
     private String payPwdCode = "";  ////找回支付密码的验证码
     String lastSms = "";
-    private boolean pwdChecked;  ////comparison-pwd 通过后可提现一次
     private int uploads;
     private int orders;
     private final Random random = new Random();
@@ -70,21 +65,21 @@ class MerchantApi {
             case "/s1/my/message-read": return messageRead(v(f, "message_id"));
             // 服务项目
             case "/s1/hairdresser/hairdresser-list": return serviceList(v(f, "status"));
-            case "/s1/hairdresser/hairdresser-info": return serviceInfo(v(f, "hairdresser_id"));
+            case "/s1/hairdresser/hairdresser-info": return findService(v(f, "hairdresser_id"));
             case "/s1/hairdresser/sale": return sale(v(f, "hairdresser_id"), v(f, "status"));
             case "/s1/hairdresser/delete": return deleteService(v(f, "hairdresser_id"));
             case "/s1/hairdresser/add-hairdresser": return saveService(f, false);
             case "/s1/hairdresser/edit-hairdresser": return saveService(f, true);
             // 美发师
             case "/s1/barber/list": return barberList(f);
-            case "/s1/barber/get-info": return barberInfo(v(f, "barber_id"));
+            case "/s1/barber/get-info": return wrap(findBarber(v(f, "barber_id")));
             case "/s1/barber/del": return barberDel(v(f, "barber_id"));
             case "/s1/barber/add":
             case "/s1/barber/update": return barberSave(f);
             // 财务、钱包
             case "/s1/finance/list": return finance(f, d.incomes, todayKey(), todayKey());
             case "/s1/finance/history": return finance(f, incomes(v(f, "begin_time"), v(f, "end_time")), v(f, "begin_time"), v(f, "end_time"));
-            case "/s1/wallet/is-shop-account": return status(open() ? "1" : "0", open() ? "钱包已开通" : "钱包未开通");
+            case "/s1/wallet/is-shop-account": return map("status", open() ? "1" : "0");
             case "/s1/wallet/pay-pwd": return payPwd(v(f, "pay_pwd"), v(f, "type"));
             case "/s1/wallet/enterprise": return enterprise(f);
             case "/s1/wallet/withdraw-account": return map("shop_money", money(d.wallet.shop_money), "total_shop_money", money(d.wallet.total_shop_money));
@@ -92,7 +87,7 @@ class MerchantApi {
             case "/s1/wallet/withdraw-cash": return withdraw(f);
             case "/s1/wallet/withdraw-list": return d.wallet.withdrawals;
             case "/s1/wallet/edit-pwd": return editPayPwd(v(f, "oldpassword"), v(f, "newpassword"));
-            case "/s1/wallet/get-shop": return getShop();
+            case "/s1/wallet/get-shop": return map("merchant_telphone", mask(d.account.tel));
             case "/s1/wallet/forget-code": return forgetCode();
             case "/s1/wallet/forget-password": return forgetPayPwd(v(f, "code"), v(f, "newpassword"));
             // 消费券
@@ -100,10 +95,10 @@ class MerchantApi {
             case "/s1/check/group-check": return groupCheck(v(f, "shop_id"), v(f, "code"));
             // 评价
             case "/s1/evaluation/list": return reviews(f);
-            case "/s1/evaluation/reply": return reply(v(f, "evaluate_id"), v(f, "content").trim());
-            case "/s1/evaluation/del-reply": return reply(v(f, "evaluate_id"), null);
+            case "/s1/evaluation/reply": return reply(v(f, "evaluate_id"), v(f, "content"));
+            case "/s1/evaluation/del-reply": return reply(v(f, "evaluate_id"), "");
             // 合同
-            case "/s1/contract/check": return contractCheck();
+            case "/s1/contract/check": return map("status", d.contract.status);
             case "/s1/contract/create-order": return createOrder();
             case "/s1/contract/pay": return pay(v(f, "contract_code"), v(f, "pay_code"));
             case "/s1/contract/upload-sign": return uploadSign(v(f, "pic_url_base64"));
@@ -130,20 +125,13 @@ class MerchantApi {
     }
 
     private Object forgotPwd(Map<String, String> f) {
-        String pwd = v(f, "pwd1");
         if (!d.account.account.equals(v(f, "name")) || !d.account.tel.equals(v(f, "tel"))) {
             return status("0", "用户名与手机号不匹配");
         }
-        if (v(f, "code").isEmpty() || !v(f, "code").equals(smsCodes.get(v(f, "tel")))) {
+        if (!v(f, "code").equals(smsCodes.get(v(f, "tel")))) {
             return status("0", "验证码错误");
         }
-        if (!pwd.equals(v(f, "pwd2"))) {
-            return status("0", "两次密码输入不一致");
-        }
-        if (pwd.length() < 6 || pwd.length() > 16) {
-            return status("0", "账号密码只6-16字符");
-        }
-        d.account.password = pwd;
+        d.account.password = v(f, "pwd1");
         smsCodes.remove(v(f, "tel"));
         return status("1", "密码已重置，请重新登录");
     }
@@ -156,17 +144,10 @@ class MerchantApi {
     }
 
     private Object updatePwd(Map<String, String> f) {
-        String pwd = v(f, "new1");
         if (!d.account.password.equals(v(f, "old"))) {
             return status("0", "原密码错误");
         }
-        if (!pwd.equals(v(f, "new2"))) {
-            return status("0", "两次密码输入不一致");
-        }
-        if (pwd.length() < 6 || pwd.length() > 16) {
-            return status("0", "账号密码6-16字符");
-        }
-        d.account.password = pwd;
+        d.account.password = v(f, "new1");
         return status("1", "密码修改成功");
     }
 
@@ -185,19 +166,15 @@ class MerchantApi {
         for (Message m : d.messages) {
             if (m.message_id.equals(id)) {
                 m.read = 1;
-                return status("1", "已读");
             }
         }
-        return status("0", "消息不存在");
+        return status("1", "已读");
     }
 
     private Object advice(Map<String, String> f) {
-        if (v(f, "advice_detail").trim().isEmpty()) {
-            return status("0", "请描述您的问题");
-        }
         MerchantData.Advice a = new MerchantData.Advice();
         a.type_id = v(f, "type_id");
-        a.advice_detail = v(f, "advice_detail").trim();
+        a.advice_detail = v(f, "advice_detail");
         a.tel = v(f, "tel");
         d.advices.add(a);
         return status("1", "提交成功，感谢您的反馈");
@@ -213,12 +190,6 @@ class MerchantApi {
 
     private Object updateShop(Map<String, String> f) {
         MerchantData.Shop s = d.shop;
-        if (v(f, "shop_name").isEmpty() || v(f, "shop_detail").isEmpty() || v(f, "address").isEmpty()) {
-            return status("0", "请填写完整的店铺信息");
-        }
-        if (v(f, "service").isEmpty()) {
-            return status("0", "请选择店铺服务");
-        }
         s.shop_name = v(f, "shop_name");
         s.shop_detail = v(f, "shop_detail");
         s.shop_telphone = v(f, "shop_telphone");
@@ -241,9 +212,7 @@ class MerchantApi {
             s.city = region.get(1);
             s.area = region.get(2);
         }
-        if (!v(f, "time1").isEmpty() && !v(f, "time2").isEmpty()) {
-            s.opening_hour = v(f, "time1") + "-" + v(f, "time2");
-        }
+        s.opening_hour = v(f, "time1") + "-" + v(f, "time2");
         s.shop_services = new ArrayList<>(List.of(v(f, "service").split(",")));
         return status("1", "保存成功");
     }
@@ -270,58 +239,28 @@ class MerchantApi {
         return list;
     }
 
-    private Object serviceInfo(String id) {
-        Service s = findService(id);
-        if (s == null) {
-            s = new Service();
-            s.hairdresser_id = id;
-        }
-        return s;
-    }
-
     private Object sale(String id, String status) {
         Service s = findService(id);
-        if (s == null) {
-            return status("0", "服务不存在");
-        }
         if (status.equals("1") && !s.aprove_status.equals("2")) {
             return status("0", "审核通过后才能上架");
         }
-        s.hairdresser_status = status.equals("1") ? "1" : "0";
+        s.hairdresser_status = status;
         return status("1", status.equals("1") ? "上架成功" : "下架成功");
     }
 
     private Object deleteService(String id) {
-        Service s = findService(id);
-        if (s == null) {
-            return status("0", "服务不存在");
-        }
-        d.services.remove(s);
+        d.services.remove(findService(id));
         return status("1", "删除成功");
     }
 
     ////data 是客户端的 ServiceModel JSON；图片以 pic_url_1..3 为准
     private Object saveService(Map<String, String> f, boolean edit) {
-        Service in;
-        try {
-            in = MerchantServer.GSON.fromJson(v(f, "data"), Service.class);
-        } catch (JsonSyntaxException e) {
-            in = null;
-        }
-        if (in == null || in.hairdresser_name.trim().isEmpty()) {
-            return status("0", "请填写服务名称");
-        }
-        if (in.favorable_Price.isEmpty()) {
-            return status("0", "请填写门市价");
-        }
+        Service in = MerchantServer.GSON.fromJson(v(f, "data"), Service.class);
         String type = null;
         for (MerchantData.Category c : d.categories) {
             if (c.category_id.equals(in.category_id)) {
                 type = c.hairdresser_name;
             }
-        }
-        if (type == null) {
-            return status("0", "请选择服务类型");
         }
         List<String> pics = new ArrayList<>();
         for (int i = 1; i <= 3; i++) {
@@ -330,15 +269,9 @@ class MerchantApi {
                 pics.add(p);
             }
         }
-        if (pics.isEmpty()) {
-            return status("0", "请添加服务图片");
-        }
         Service s;
         if (edit) {
             s = findService(in.hairdresser_id);
-            if (s == null) {
-                return status("0", "服务不存在");
-            }
         } else {
             s = new Service();
             int max = 100;
@@ -348,11 +281,10 @@ class MerchantApi {
             s.hairdresser_id = String.valueOf(max + 1);
             d.services.add(s);
         }
-        s.hairdresser_name = in.hairdresser_name.trim();
+        s.hairdresser_name = in.hairdresser_name;
         s.favorable_Price = in.favorable_Price;
         s.quantity = in.quantity;
         s.buy_know = in.buy_know;
-        s.hairdresser_detail = in.hairdresser_detail;
         s.category_id = in.category_id;
         s.type_name = type;
         s.pic_url = String.join(",", pics);
@@ -364,14 +296,10 @@ class MerchantApi {
     }
 
     /** Test hook behind MerchantServer.reviewService: approve, or reject with a reason. */
-    boolean review(String id, boolean pass, String reason) {
+    void review(String id, boolean pass, String reason) {
         Service s = findService(id);
-        if (s == null) {
-            return false;
-        }
         s.aprove_status = pass ? "2" : "3";
         s.aprove_reason = pass ? "" : reason;
-        return true;
     }
 
     // ---------------- 美发师 ----------------
@@ -394,34 +322,18 @@ class MerchantApi {
         return list;
     }
 
-    private Object barberInfo(String id) {
-        Barber b = findBarber(id);
-        if (b == null) {
-            return map("status", "0", "msg", new Barber());
-        }
-        return map("status", "1", "msg", b);
-    }
-
     private Object barberDel(String id) {
-        Barber b = findBarber(id);
-        if (b == null) {
-            return status("0", "美发师不存在");
-        }
-        d.barbers.remove(b);
+        d.barbers.remove(findBarber(id));
         return status("1", "删除成功");
     }
 
-    ////barber_id 为 0、空或不存在时新建
+    ////barber_id 为 0 或不存在时新建；服务名里有逗号时名和价对不上
     private Object barberSave(Map<String, String> f) {
         String[] names = v(f, "server_name").split(",");
         String[] prices = v(f, "price").split(",");
-        if (v(f, "barber_name").trim().isEmpty()) {
-            return status("0", "请填写姓名");
-        }
-        if (v(f, "server_name").isEmpty() || names.length != prices.length) {
+        if (names.length != prices.length) {
             return status("0", "服务项目请填写完整");
         }
-        int now = (int) (System.currentTimeMillis() / 1000);
         int maxGoods = 0;
         int maxId = 0;
         for (Barber o : d.barbers) {
@@ -434,19 +346,16 @@ class MerchantApi {
         if (b == null) {
             b = new Barber();
             b.barber_id = maxId + 1;
-            b.shop_id = Integer.parseInt(d.shop.shop_id);
-            b.create_time = now;
             d.barbers.add(b);
         }
         if (!v(f, "pic_url_base64").isEmpty()) {
             b.pic_url = saveImage(v(f, "pic_url_base64"), "barber");
         }
-        b.barber_name = v(f, "barber_name").trim();
+        b.barber_name = v(f, "barber_name");
         b.position = v(f, "position");
         b.keywords = v(f, "keywords");
         b.work_years = v(f, "work_years");
         b.barber_detail = v(f, "barber_detail");
-        b.update_time = now;
         b.server_goods = new ArrayList<>();
         for (int i = 0; i < names.length; i++) {
             Goods g = new Goods();
@@ -501,84 +410,36 @@ class MerchantApi {
         return !d.wallet.pay_pwd.isEmpty();
     }
 
+    ////type 1 个人，2 企业（先交了企业资料）
     private Object payPwd(String pwd, String type) {
-        if (open()) {
-            return status("0", "钱包已开通");
-        }
-        if (pwd.length() != 6) {
-            return status("0", "支付密码只能是6位数");
-        }
-        if (type.equals("2") && d.wallet.enterprise == null) {
-            return status("0", "请先提交企业资料");
-        }
         d.wallet.pay_pwd = pwd;
         d.wallet.type = type;
         return status("1", "钱包开通成功");
     }
 
+    ////data 是客户端的 OpenCompanyModel JSON
     private Object enterprise(Map<String, String> f) {
-        if (!v(f, "business_license_path_positive").startsWith("data:") || !v(f, "business_license_path_opposite").startsWith("data:")) {
-            return status("0", "请上传营业执照正反面");
-        }
-        JsonObject in;
-        try {
-            in = new JsonParser().parse(v(f, "data")).getAsJsonObject();
-        } catch (RuntimeException e) {
-            return status("0", "资料格式错误");
-        }
-        MerchantData.Enterprise e = new MerchantData.Enterprise();
-        e.merchant_name = key(in, "merchant_name");
-        e.enterprise_name = key(in, "enterprise_name");
-        e.merchant_telphone = key(in, "merchant_telphone");
-        if (e.merchant_name.isEmpty() || e.enterprise_name.isEmpty() || e.merchant_telphone.isEmpty()) {
-            return status("0", "请填写完整的企业资料");
-        }
+        MerchantData.Enterprise e = MerchantServer.GSON.fromJson(v(f, "data"), MerchantData.Enterprise.class);
         e.license_positive = saveImage(v(f, "business_license_path_positive"), "license");
         e.license_opposite = saveImage(v(f, "business_license_path_opposite"), "license");
         d.wallet.enterprise = e;
         return status("1", "资料提交成功");
     }
 
-    ////键的大小写不确定，按不区分大小写取
-    private static String key(JsonObject o, String name) {
-        for (Map.Entry<String, com.google.gson.JsonElement> en : o.entrySet()) {
-            if (en.getKey().equalsIgnoreCase(name) && en.getValue().isJsonPrimitive()) {
-                return en.getValue().getAsString().trim();
-            }
-        }
-        return "";
-    }
-
     private Object comparePwd(String pwd) {
-        pwdChecked = open() && d.wallet.pay_pwd.equals(pwd);
-        return pwdChecked ? status("1", "密码正确") : status("0", "支付密码错误");
+        return d.wallet.pay_pwd.equals(pwd) ? status("1", "密码正确") : status("0", "支付密码错误");
     }
 
-    ////提现前必须刚通过 comparison-pwd
+    ////客户端已查过账户、姓名和金额不小于20
     private Object withdraw(Map<String, String> f) {
-        if (!pwdChecked) {
-            return status("0", "请先验证支付密码");
-        }
-        pwdChecked = false;
-        if (v(f, "withdraw_no").trim().isEmpty() || v(f, "account_name").trim().isEmpty()) {
-            return status("0", "请填写收款账户和姓名");
-        }
-        double amount;
-        try {
-            amount = Double.parseDouble(v(f, "amount"));
-        } catch (NumberFormatException e) {
-            return status("0", "请填写正确的提现金额");
-        }
-        if (amount < 20) {
-            return status("0", "提现金额不能小于20");
-        }
+        double amount = Double.parseDouble(v(f, "amount"));
         if (amount > d.wallet.shop_money + 1e-9) {
             return status("0", "余额不足");
         }
         d.wallet.shop_money -= amount;
         Withdrawal w = new Withdrawal();
-        w.withdraw_no = v(f, "withdraw_no").trim();
-        w.account_name = v(f, "account_name").trim();
+        w.withdraw_no = v(f, "withdraw_no");
+        w.account_name = v(f, "account_name");
         w.amount = money(amount);
         w.create_time = String.valueOf(System.currentTimeMillis() / 1000);
         w.withdraw_status = "1";
@@ -587,34 +448,21 @@ class MerchantApi {
     }
 
     /** Test hook behind MerchantServer.setWithdrawStatus; a failure gives the amount back. */
-    boolean settle(int index, String status, String reason) {
-        if (index < 0 || index >= d.wallet.withdrawals.size()) {
-            return false;
-        }
+    void settle(int index, String status, String reason) {
         Withdrawal w = d.wallet.withdrawals.get(index);
         if (status.equals("3") && !w.withdraw_status.equals("3")) {
             d.wallet.shop_money += Double.parseDouble(w.amount);
         }
         w.withdraw_status = status;
         w.failure_reason = status.equals("3") ? reason : "";
-        return true;
     }
 
     private Object editPayPwd(String old, String pwd) {
-        if (!open() || !d.wallet.pay_pwd.equals(old)) {
+        if (!d.wallet.pay_pwd.equals(old)) {
             return status("0", "原支付密码错误");
-        }
-        if (pwd.length() != 6) {
-            return status("0", "支付密码只能是6位数");
         }
         d.wallet.pay_pwd = pwd;
         return status("1", "支付密码修改成功");
-    }
-
-    private Object getShop() {
-        Map<String, Object> m = status("1", "");
-        m.put("merchant_telphone", mask(d.account.tel));
-        return m;
     }
 
     private Object forgetCode() {
@@ -623,11 +471,8 @@ class MerchantApi {
     }
 
     private Object forgetPayPwd(String code, String pwd) {
-        if (code.isEmpty() || !code.equals(payPwdCode)) {
+        if (!code.equals(payPwdCode)) {
             return status("0", "验证码错误");
-        }
-        if (pwd.length() != 6) {
-            return status("0", "支付密码只能是6位数");
         }
         d.wallet.pay_pwd = pwd;
         payPwdCode = "";
@@ -638,7 +483,7 @@ class MerchantApi {
 
     private Voucher findVoucher(String shopId, String code) {
         for (Voucher c : d.vouchers) {
-            if (c.code.equals(code.trim()) && c.shop_id.equals(shopId)) {
+            if (c.code.equals(code) && c.shop_id.equals(shopId)) {
                 return c;
             }
         }
@@ -683,78 +528,55 @@ class MerchantApi {
 
     // ---------------- 评价 ----------------
 
-    ////type 2 好评（3分及以上），3 差评，其他为全部
+    ////type 1 全部，2 好评（3分及以上），3 差评
     private Object reviews(Map<String, String> f) {
         String type = v(f, "type");
         List<Review> list = new ArrayList<>();
         for (Review r : d.reviews) {
-            boolean good = r.service_score != null && Float.parseFloat(r.service_score) >= 3;
-            if ((!type.equals("2") && !type.equals("3")) || good == type.equals("2")) {
+            boolean good = Float.parseFloat(r.service_score) >= 3;
+            if (type.equals("1") || good == type.equals("2")) {
                 list.add(r);
             }
         }
         return page(list, f);
     }
 
-    ////content 为 null 时删除回复
+    ////content 为空时删除回复
     private Object reply(String id, String content) {
         for (Review r : d.reviews) {
             if (r.evaluate_id.equals(id)) {
-                if (content != null && content.isEmpty()) {
-                    return status("0", "请输入内容");
-                }
-                r.shop_reply = content == null ? "" : content;
-                return status("1", content == null ? "删除成功" : "回复成功");
+                r.shop_reply = content;
             }
         }
-        return status("0", "评价不存在");
+        return status("1", content.isEmpty() ? "删除成功" : "回复成功");
     }
 
     // ---------------- 合同 ----------------
 
-    private Object contractCheck() {
-        String s = d.contract.status;
-        return status(s, s.equals("0") ? "未支付" : s.equals("1") ? "已支付，待签署" : "已签署");
-    }
-
-    ////只有未支付时才下单；每次下单换一个新单号
+    ////只有未支付时才下单（单号为空时客户端不让付）；每次下单换一个新单号
     private Object createOrder() {
-        if (!d.contract.status.equals("0")) {
-            return map("status", "0", "msg", map("contract_code", "", "service_charge", d.contract.service_charge));
+        String code = "";
+        if (d.contract.status.equals("0")) {
+            code = "HT" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + (++orders);
         }
-        d.contract.contract_code = "HT" + LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyyMMddHHmmss")) + (++orders);
-        return map("status", "1", "msg", map("contract_code", d.contract.contract_code, "service_charge", d.contract.service_charge));
+        return wrap(map("contract_code", code, "service_charge", d.contract.service_charge));
     }
 
-    ////给支付SDK的订单；是否付款由支付结果决定，这里不改合同状态
+    ////给支付SDK的订单（支付宝：msg 里的订单串；微信：pay_info 里 PayUitl 读的字段）；是否付款由支付结果决定，这里不改合同状态
     private Object pay(String code, String payCode) {
-        boolean ok = d.contract.status.equals("0") && !code.isEmpty() && code.equals(d.contract.contract_code);
         String nonce = Long.toHexString(random.nextLong());
         String time = String.valueOf(System.currentTimeMillis() / 1000);
         if (payCode.equals("2")) {
-            if (!ok) {
-                return status("0", "订单不存在");
-            }
             return status("1", "out_trade_no=" + code + "&total_amount=" + d.contract.service_charge
                     + "&subject=商户入驻服务费&nonce_str=" + nonce + "&timestamp=" + time);
         }
-        if (!ok) {
-            return map("pay_info", "");
-        }
-        long fen = Math.round(Double.parseDouble(d.contract.service_charge) * 100);
-        return map("pay_info", MerchantServer.GSON.toJson(map("prepayid", "wx" + code, "out_trade_no", code,
-                "total_fee", String.valueOf(fen), "body", "商户入驻服务费", "package", "Sign=WXPay", "noncestr", nonce, "timestamp", time)));
+        return map("pay_info", MerchantServer.GSON.toJson(map("prepayid", "wx" + code, "package", "Sign=WXPay",
+                "noncestr", nonce, "timestamp", time)));
     }
 
     private Object uploadSign(String image) {
-        if (d.contract.status.equals("0")) {
-            return status("0", "请先支付服务费");
-        }
         if (d.contract.status.equals("2")) {
             return status("0", "合同已签署");
-        }
-        if (!image.startsWith("data:")) {
-            return status("0", "请完成签名");
         }
         d.contract.contract_detail = saveImage(image, "contract");
         d.contract.status = "2";
@@ -763,10 +585,9 @@ class MerchantApi {
 
     // ---------------- 工具 ----------------
 
-    ////表单值；缺省、"null" 都当作 ""
+    ////表单值；没有时为 ""
     private static String v(Map<String, String> f, String k) {
-        String s = f.get(k);
-        return s == null || s.equals("null") ? "" : s;
+        return f.getOrDefault(k, "");
     }
 
     static Map<String, Object> map(Object... kv) {
@@ -783,7 +604,7 @@ class MerchantApi {
     }
 
     private static Map<String, Object> wrap(Object msg) {
-        return map("status", "1", "msg", msg);
+        return map("msg", msg);
     }
 
     private static String money(double m) {
@@ -791,26 +612,17 @@ class MerchantApi {
     }
 
     private static String mask(String tel) {
-        return tel.length() == 11 ? tel.substring(0, 3) + "****" + tel.substring(7) : tel;
+        return tel.substring(0, 3) + "****" + tel.substring(7);
     }
 
     ////page 从1开始；超出末尾为 []
     private static <T> List<T> page(List<T> all, Map<String, String> f) {
-        int page = Math.max(1, num(v(f, "page"), 1));
-        int size = Math.max(1, num(v(f, "pageSize"), 10));
-        int from = (page - 1) * size;
+        int size = Integer.parseInt(v(f, "pageSize"));
+        int from = (Integer.parseInt(v(f, "page")) - 1) * size;
         if (from >= all.size()) {
             return new ArrayList<>();
         }
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
-    }
-
-    private static int num(String s, int def) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (NumberFormatException e) {
-            return def;
-        }
     }
 
     ////短信验证码：手机收不到，写到日志里
@@ -821,17 +633,15 @@ class MerchantApi {
     }
 
     /**
-     * An image field: a data URI is decoded and stored, and its new relative path returned; any
-     * other value (an existing path, or "") is returned as it is.
+     * An image field: a PNG data URI is decoded and stored, and its new relative path returned;
+     * any other value (an existing path, or "") is returned as it is.
      */
-    String saveImage(String value, String dir) {
-        int comma = value.indexOf(',');
-        if (!value.startsWith("data:") || comma < 0) {
+    private String saveImage(String value, String dir) {
+        if (!value.startsWith("data:")) {
             return value;
         }
-        String ext = value.startsWith("data:image/jpeg") || value.startsWith("data:image/jpg") ? ".jpg" : ".png";
-        String path = "upload/" + dir + "/" + (++uploads) + ext;
-        images.put(path, Base64.getMimeDecoder().decode(value.substring(comma + 1)));
+        String path = "upload/" + dir + "/" + (++uploads) + ".png";
+        images.put(path, Base64.getMimeDecoder().decode(value.substring(value.indexOf(',') + 1)));
         return path;
     }
 }

@@ -28,7 +28,6 @@ class MerchantData {
     List<Message> messages = new ArrayList<>();
     List<AdviceType> advice_types = new ArrayList<>();
     Contract contract;
-    Map<String, Page> pages = new LinkedHashMap<>();
     List<Advice> advices = new ArrayList<>();  ////收到的意见反馈
 
     ////状态服务器（LaunchActivity）的开关
@@ -45,7 +44,6 @@ class MerchantData {
     }
 
     static class Shop {
-        String shop_id;
         String shop_name;
         String shop_detail;
         String shop_image;
@@ -82,7 +80,6 @@ class MerchantData {
     static class Service {
         String hairdresser_id = "";
         String hairdresser_name = "";
-        String hairdresser_detail = "";
         String hairdresser_status = "0";  ////1上架 0下架
         String aprove_status = "1";  ////1审核中 2通过 3拒绝
         String aprove_reason = "";
@@ -97,14 +94,9 @@ class MerchantData {
     ////美发师
     static class Barber {
         int barber_id;
-        int shop_id;
         String barber_name = "";
         String position = "";
         String barber_detail = "";
-        int score_quantity;
-        String service_score = "5.0";
-        int create_time;
-        int update_time;
         String pic_url = "";
         String work_years = "";
         String keywords = "";
@@ -196,12 +188,6 @@ class MerchantData {
     static class Contract {
         String status = "0";
         String service_charge;
-        String contract_code = "";
         String contract_detail = "";
-    }
-
-    static class Page {
-        String title;
-        String body;
     }
 }

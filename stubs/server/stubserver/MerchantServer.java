@@ -18,16 +18,14 @@ import java.nio.file.Paths;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 
 import javax.imageio.ImageIO;
 
 /**
  * Stand-in for everything the app reaches over HTTP, on one port whatever the Host header:
  * the merchant backend (POST /s1/..., see MerchantApi), the status server LaunchActivity asks
- * (/Lottery_server/get_init_data.php), the image hosts (any other path: an uploaded image, else a
- * generated solid-colour PNG) and the web pages the app opens (*.html, *.php: a small HTML page).
+ * (/Lottery_server/get_init_data.php) and the image hosts (any other path: an uploaded image, else
+ * a generated solid-colour PNG). The web pages the app opens are the device's (WebView), not served.
  * State lives in memory, loaded from stubs/server/data.json at start.
  */
 public class MerchantServer {
@@ -36,23 +34,19 @@ public class MerchantServer {
     private static final String DATA_FILE = "stubs/server/data.json";
     private static final String STATUS_PATH = "/Lottery_server/get_init_data.php";
 
-    private final HttpServer server;
-    private final ExecutorService pool = Executors.newCachedThreadPool();
     private MerchantApi api;
-    private final Map<String, byte[]> placeholders = new HashMap<>();
 
-    private MerchantServer(int port, MerchantData data) throws IOException {
-        api = new MerchantApi(data);
-        server = HttpServer.create(new InetSocketAddress(port), 0);
-        server.createContext("/", this::handle);
-        server.setExecutor(pool);
+    private MerchantServer() throws IOException {
+        api = new MerchantApi(load());
     }
 
     /** Loads stubs/server/data.json (relative to the project root), listens on port and returns. */
     public static MerchantServer start(int port) throws IOException {
-        MerchantServer s = new MerchantServer(port, load());
-        s.server.start();
-        System.out.println("[stub-server] listening on port " + s.port());
+        MerchantServer s = new MerchantServer();
+        HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
+        server.createContext("/", s::handle);
+        server.start();
+        System.out.println("[stub-server] listening on port " + port);
         return s;
     }
 
@@ -60,15 +54,6 @@ public class MerchantServer {
         try (Reader r = Files.newBufferedReader(Paths.get(DATA_FILE), StandardCharsets.UTF_8)) {
             return GSON.fromJson(r, MerchantData.class);
         }
-    }
-
-    public void stop() {
-        server.stop(0);
-        pool.shutdownNow();
-    }
-
-    public int port() {
-        return server.getAddress().getPort();
     }
 
     // ---------------- test hooks ----------------
@@ -95,60 +80,32 @@ public class MerchantServer {
     }
 
     /** The platform's review of a service item: approve, or reject with a reason. */
-    public synchronized boolean reviewService(String hairdresserId, boolean pass, String reason) {
-        return api.review(hairdresserId, pass, reason);
+    public synchronized void reviewService(String hairdresserId, boolean pass, String reason) {
+        api.review(hairdresserId, pass, reason);
     }
 
     /** Settles the withdrawal at index (0 = newest): "2" success, "3" failed (refunded), "4" retry. */
-    public synchronized boolean setWithdrawStatus(int index, String status, String reason) {
-        return api.settle(index, status, reason);
+    public synchronized void setWithdrawStatus(int index, String status, String reason) {
+        api.settle(index, status, reason);
     }
 
     // ---------------- HTTP ----------------
 
-    private void handle(HttpExchange ex) throws IOException {
-        try {
-            String path = ex.getRequestURI().getPath();
-            Map<String, String> form = new HashMap<>();
-            parseForm(ex.getRequestURI().getRawQuery(), form);
-            parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), form);
-            System.out.println("[stub-server] " + ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("Host") + path);
-            if (path.startsWith("/s1/")) {
-                Object data;
-                synchronized (this) {
-                    data = api.call(path, form);
-                }
-                Map<String, Object> rsp = data == null
-                        ? MerchantApi.map("code", 404, "message", "接口不存在", "data", null)
-                        : MerchantApi.map("code", 200, "message", "success", "data", data);
-                send(ex, "application/json; charset=utf-8", GSON.toJson(rsp).getBytes(StandardCharsets.UTF_8));
-            } else if (path.equals(STATUS_PATH)) {
-                String state;
-                synchronized (this) {
-                    state = GSON.toJson(api.d.status_server);
-                }
-                String body = GSON.toJson(MerchantApi.map("data", Base64.getEncoder().encodeToString(state.getBytes(StandardCharsets.UTF_8))));
-                send(ex, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
-            } else if (path.endsWith(".html") || path.endsWith(".php")) {
-                send(ex, "text/html; charset=utf-8", page(path).getBytes(StandardCharsets.UTF_8));
-            } else {
-                String rel = path.replaceFirst("^/+", "");
-                byte[] img;
-                synchronized (this) {
-                    img = api.images.get(rel);
-                    if (img == null) {
-                        img = placeholders.computeIfAbsent(rel, MerchantServer::placeholder);
-                    }
-                }
-                send(ex, rel.endsWith(".jpg") ? "image/jpeg" : "image/png", img);
-            }
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-            byte[] msg = String.valueOf(e).getBytes(StandardCharsets.UTF_8);
-            ex.sendResponseHeaders(500, msg.length);
-            ex.getResponseBody().write(msg);
-        } finally {
-            ex.close();
+    private synchronized void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        System.out.println("[stub-server] " + ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("Host") + path);
+        if (path.startsWith("/s1/")) {
+            Map<String, String> form = parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            String body = GSON.toJson(MerchantApi.map("code", 200, "data", api.call(path, form)));
+            send(ex, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+        } else if (path.equals(STATUS_PATH)) {
+            String state = GSON.toJson(api.d.status_server);
+            String body = GSON.toJson(MerchantApi.map("data", Base64.getEncoder().encodeToString(state.getBytes(StandardCharsets.UTF_8))));
+            send(ex, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+        } else {
+            String rel = path.substring(1);
+            byte[] img = api.images.get(rel);
+            send(ex, "image/png", img != null ? img : placeholder(rel));
         }
     }
 
@@ -160,33 +117,17 @@ public class MerchantServer {
         }
     }
 
-    ////a=1&b=2（url编码）；同名后到的覆盖先到的
-    private static void parseForm(String s, Map<String, String> form) {
-        if (s == null || s.isEmpty()) {
-            return;
+    ////a=1&b=2（url编码）；空表单为空串
+    private static Map<String, String> parseForm(String s) {
+        Map<String, String> form = new HashMap<>();
+        if (s.isEmpty()) {
+            return form;
         }
         for (String pair : s.split("&")) {
             int eq = pair.indexOf('=');
-            String k = eq < 0 ? pair : pair.substring(0, eq);
-            String v = eq < 0 ? "" : pair.substring(eq + 1);
-            form.put(URLDecoder.decode(k, StandardCharsets.UTF_8), URLDecoder.decode(v, StandardCharsets.UTF_8));
+            form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8), URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
         }
-    }
-
-    ////网页：data.json 里有的用它的标题和正文，没有的用路径做标题
-    private String page(String path) {
-        MerchantData.Page p;
-        synchronized (this) {
-            p = api.d.pages.get(path);
-        }
-        String title = p == null ? path : p.title;
-        String body = p == null ? "" : p.body;
-        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + esc(title) + "</title></head>"
-                + "<body><h3>" + esc(title) + "</h3><p>" + esc(body) + "</p></body></html>";
-    }
-
-    private static String esc(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+        return form;
     }
 
     ////占位图：160x160 纯色 PNG，颜色由路径决定，不同图片看得出区别

@@ -40,10 +40,6 @@ public class BGABanner extends RelativeLayout {
         }
     };
 
-    public BGABanner(Context context) {
-        this(context, null);
-    }
-
     public BGABanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         viewPager = new ViewPager(context);
@@ -146,11 +142,11 @@ public class BGABanner extends RelativeLayout {
         public Object instantiateItem(ViewGroup container, final int position) {
             final ImageView itemView = new ImageView(getContext());
             final Object model = models.get(position);
-            if (adapter != null) adapter.fillBannerItem(BGABanner.this, itemView, model, position);
+            adapter.fillBannerItem(BGABanner.this, itemView, model, position);
             itemView.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (delegate != null) delegate.onBannerItemClick(BGABanner.this, itemView, model, position);
+                    delegate.onBannerItemClick(BGABanner.this, itemView, model, position);
                 }
             });
             container.addView(itemView, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

@@ -63,7 +63,7 @@ public class ActionSheet extends DialogFragment {
                 @Override
                 public void onClick(View v) {
                     isCancel = false;
-                    if (listener != null) listener.onOtherButtonClick(ActionSheet.this, index);
+                    listener.onOtherButtonClick(ActionSheet.this, index);
                     dismiss();
                 }
             });
@@ -101,7 +101,7 @@ public class ActionSheet extends DialogFragment {
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (listener != null) listener.onDismiss(this, isCancel);
+        listener.onDismiss(this, isCancel);
     }
 
     private TextView button(String text) {

@@ -28,10 +28,6 @@ public class GridPasswordView extends FrameLayout {
     private EditText input;
     private OnPasswordChangedListener listener;
 
-    public GridPasswordView(Context context) {
-        this(context, null);
-    }
-
     public GridPasswordView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
@@ -77,10 +73,8 @@ public class GridPasswordView extends FrameLayout {
                     cells[i].setText(i < psw.length() ? "●" : "");
                 }
                 //// 每次输入或删除都回调, 填满六位再回调输入完成
-                if (listener != null) {
-                    listener.onTextChanged(psw);
-                    if (psw.length() == LENGTH) listener.onInputFinish(psw);
-                }
+                listener.onTextChanged(psw);
+                if (psw.length() == LENGTH) listener.onInputFinish(psw);
             }
         });
         addView(input, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));

@@ -4,16 +4,11 @@ package com.lljjcoder.bean;
 import java.util.ArrayList;
 
 /**
- * 城市 with its districts; id is the six-digit division code.
+ * 城市 with its districts.
  */
 public class CityBean {
-    private String id;
     private String name;
     private ArrayList<DistrictBean> districtList;
-
-    public String getId() {
-        return id;
-    }
 
     public String getName() {
         return name;

@@ -4,16 +4,11 @@ package com.lljjcoder.bean;
 import java.util.ArrayList;
 
 /**
- * 省份 with its cities; id is the six-digit division code.
+ * 省份 with its cities.
  */
 public class ProvinceBean {
-    private String id;
     private String name;
     private ArrayList<CityBean> cityList;
-
-    public String getId() {
-        return id;
-    }
 
     public String getName() {
         return name;

@@ -6,14 +6,14 @@ package com.lljjcoder.citywheel;
  * 选择器的标题、颜色和默认选中的省市区, built with Builder.
  */
 public class CityConfig {
-    private String title = "选择地区";
-    private int titleTextSize = 18;
-    private String titleTextColor = "#585858";
-    private String confirmTextColor = "#0000FF";
-    private String cancelTextColor = "#000000";
-    private String defaultProvinceName = "";
-    private String defaultCityName = "";
-    private String defaultDistrictName = "";
+    private String title;
+    private int titleTextSize;
+    private String titleTextColor;
+    private String confirmTextColor;
+    private String cancelTextColor;
+    private String defaultProvinceName;
+    private String defaultCityName;
+    private String defaultDistrictName;
 
     public String getTitle() {
         return title;

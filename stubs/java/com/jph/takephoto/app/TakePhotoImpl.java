@@ -102,10 +102,10 @@ public class TakePhotoImpl implements TakePhoto {
         } else {
             //// 多选时结果在ClipData里, 单选时在getData; 超出的张数丢掉
             List<Uri> uris = new ArrayList<>();
-            if (data != null && data.getClipData() != null) {
+            if (data.getClipData() != null) {
                 ClipData clip = data.getClipData();
                 for (int i = 0; i < clip.getItemCount(); i++) uris.add(clip.getItemAt(i).getUri());
-            } else if (data != null && data.getData() != null) {
+            } else if (data.getData() != null) {
                 uris.add(data.getData());
             }
             try {

@@ -31,10 +31,6 @@ public class TContextWrap {
         return fragment != null ? fragment.getActivity() : activity;
     }
 
-    public Fragment getFragment() {
-        return fragment;
-    }
-
     public void startActivityForResult(Intent intent, int requestCode) {
         if (fragment != null) fragment.startActivityForResult(intent, requestCode);
         else activity.startActivityForResult(intent, requestCode);

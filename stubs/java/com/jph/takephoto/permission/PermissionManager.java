@@ -10,7 +10,6 @@ import com.jph.takephoto.app.TakePhoto;
 import com.jph.takephoto.model.InvokeParam;
 import com.jph.takephoto.model.TContextWrap;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -55,10 +54,7 @@ public class PermissionManager {
         if (TPermissionType.GRANTED.equals(type)) {
             try {
                 invokeParam.getMethod().invoke(invokeParam.getProxy(), invokeParam.getArgs());
-            } catch (InvocationTargetException e) {
-                //// 和直接调用时一样抛出
-                throw new RuntimeException(e.getCause());
-            } catch (IllegalAccessException e) {
+            } catch (ReflectiveOperationException e) {
                 throw new RuntimeException(e);
             }
         } else if (TPermissionType.DENIED.equals(type)) {

@@ -40,7 +40,7 @@ import java.util.List;
  */
 public class CityPickerView {
     private Context context;
-    private CityConfig config = new CityConfig.Builder().build();
+    private CityConfig config;
     private OnCityItemClickListener listener;
     private List<ProvinceBean> provinces;
     private ListView provinceList, cityList, districtList;

@@ -37,10 +37,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private long startTime;
     private ValueAnimator animator;
 
-    public SmartRefreshLayout(Context context) {
-        this(context, null);
-    }
-
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         barHeight = (int) (60 * getResources().getDisplayMetrics().density);
@@ -80,7 +76,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         finish(REFRESHING, header, "刷新完成");
     }
 
-    @Override
     public void finishLoadmore() {
         finish(LOADING, footer, "加载完成");
     }

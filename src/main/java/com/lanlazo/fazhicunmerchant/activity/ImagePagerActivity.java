@@ -29,9 +29,6 @@ public class ImagePagerActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         ////图片是相对路径，按点开时的过滤后列表排列
         urls = getIntent().getStringArrayListExtra("image_urls");
-        if (urls == null) {
-            urls = new ArrayList<>();
-        }
         int index = getIntent().getIntExtra("image_index", 0);
 
         FrameLayout root = new FrameLayout(this);

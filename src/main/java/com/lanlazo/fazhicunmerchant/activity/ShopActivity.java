@@ -153,7 +153,7 @@ public class ShopActivity extends BaseWithTakePhotoActivity {
                 String strPhone = storePhone.getText().toString().trim();
                 // strAddress holds either a district id set by the city wheel or display text
                 // loaded from the server. Fewer than six characters counts as no address.
-                String sCounty = "";
+                String sCounty;
                 if (strAddress.length() < 6) {
                     ToolUitl.show(context, "请输入联系地址");
                     return;

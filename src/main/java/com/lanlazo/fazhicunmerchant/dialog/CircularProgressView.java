@@ -31,9 +31,6 @@ public class CircularProgressView extends View {
      * 开始转动，一圈1秒，直到视图离开窗口
      */
     public void startAnimation() {
-        if (animator != null) {
-            animator.cancel();
-        }
         animator = ValueAnimator.ofFloat(0f, 360f);
         animator.setDuration(1000);
         animator.setRepeatCount(ValueAnimator.INFINITE);
@@ -51,9 +48,7 @@ public class CircularProgressView extends View {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (animator != null) {
-            animator.cancel();
-        }
+        animator.cancel();
     }
 
     @Override

@@ -22,7 +22,6 @@ import java.util.List;
 public abstract class BaseFragment extends Fragment {
 
     public Activity mActivity;
-    public Context mContext;
     // 布局的根view
     public View view;
 
@@ -45,7 +44,6 @@ public abstract class BaseFragment extends Fragment {
     public void onAttach(Context context) {
         super.onAttach(context);
         mActivity = getActivity();
-        mContext = context;
     }
 
     @Override

@@ -8,10 +8,6 @@ public class ImageModel {
     private String localpath;
     private String imgPathThumbnail;
 
-    public String getLocalpath() {
-        return localpath;
-    }
-
     public void setLocalpath(String localpath) {
         this.localpath = localpath;
     }

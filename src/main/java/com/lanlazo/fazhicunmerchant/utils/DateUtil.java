@@ -53,14 +53,10 @@ public class DateUtil {
     }
 
     /**
-     * 毫秒文字转 yyyy-MM-dd HH:mm；不是数字时为 ""
+     * 毫秒文字转 yyyy-MM-dd HH:mm
      */
     public static String longToStr(String millis) {
-        try {
-            return new SimpleDateFormat(PICKER, Locale.CHINA).format(new Date(Long.parseLong(millis)));
-        } catch (NumberFormatException e) {
-            return "";
-        }
+        return new SimpleDateFormat(PICKER, Locale.CHINA).format(new Date(Long.parseLong(millis)));
     }
 
     /**

@@ -58,19 +58,28 @@ public class PayUitl {
     }
 
     /**
-     * 支付宝支付，9000为支付成功，6001为用户取消。
-     * 真实SDK要在子线程调用payV2；替身立即返回，所以这里直接调用
+     * 支付宝支付：payV2会阻塞到支付结束，所以在子线程调用，结果回到主线程。
+     * 9000为支付成功，6001为用户取消
      */
     public void AlipayPay() {
-        Map<String, String> result = new PayTask(context).payV2(payInfo, true);
-        String status = result.get("resultStatus");
-        if ("9000".equals(status)) {
-            paySuccess();
-        } else if ("6001".equals(status)) {
-            ToolUitl.show(context, "支付已取消");
-        } else {
-            ToolUitl.show(context, "支付失败");
-        }
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                final String status = new PayTask(context).payV2(payInfo, true).get("resultStatus");
+                context.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if ("9000".equals(status)) {
+                            paySuccess();
+                        } else if ("6001".equals(status)) {
+                            ToolUitl.show(context, "支付已取消");
+                        } else {
+                            ToolUitl.show(context, "支付失败");
+                        }
+                    }
+                });
+            }
+        }).start();
     }
 
     private void paySuccess() {

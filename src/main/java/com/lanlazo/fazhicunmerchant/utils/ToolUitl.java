@@ -14,7 +14,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -43,30 +42,26 @@ public class ToolUitl {
     }
 
     /**
-     * 标题栏返回键关闭当前界面；布局里没有返回键时不做处理
+     * 标题栏返回键关闭当前界面
      */
     public static void back(final Activity activity) {
-        View back = activity.findViewById(R.id.back);
-        if (back != null) {
-            back.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    activity.finish();
-                }
-            });
-        }
+        activity.findViewById(R.id.back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                activity.finish();
+            }
+        });
     }
 
     /**
      * 为 root 下的下拉刷新设置监听
      */
     public static void swipStart(View root, SwipeRefreshLayout.OnRefreshListener listener) {
-        SwipeRefreshLayout swipe = root.findViewById(R.id.swipe_refresh_layout);
-        if (swipe != null) swipe.setOnRefreshListener(listener);
+        ((SwipeRefreshLayout) root.findViewById(R.id.swipe_refresh_layout)).setOnRefreshListener(listener);
     }
 
     /**
-     * 停止 root 下的下拉刷新动画
+     * 停止 root 下的下拉刷新动画；MoneyDetailsActivity 的布局里没有它
      */
     public static void swipFinsh(View root) {
         SwipeRefreshLayout swipe = root.findViewById(R.id.swipe_refresh_layout);
@@ -126,11 +121,6 @@ public class ToolUitl {
      * 底部滚轮选择，确定后回调选中的下标
      */
     public static void alertBottomWheelOption(Context context, final ArrayList<HairdTypeModel> list, final OnWheelViewClick click) {
-        // Hides the keyboard first so it does not cover the wheel.
-        if (context instanceof Activity && ((Activity) context).getCurrentFocus() != null) {
-            InputMethodManager imm = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-            imm.hideSoftInputFromWindow(((Activity) context).getCurrentFocus().getWindowToken(), 0);
-        }
         final Dialog dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
@@ -173,7 +163,7 @@ public class ToolUitl {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
-                if (list.size() > 0) click.onClick(v, wheelView.getCurrentItem());
+                click.onClick(v, wheelView.getCurrentItem());
             }
         });
         LinearLayout bar = new LinearLayout(context);

@@ -2,13 +2,10 @@
 package com.scwang.smartrefresh.layout.api;
 
 /**
- * 刷新布局: the layout handed to the listeners, so they can close its indicators.
+ * 刷新布局: the layout handed to the listeners; the refresh listener closes its indicator through it.
  */
 public interface RefreshLayout {
 
     //// 结束刷新 (the header stays at least 1000 ms in all)
     void finishRefresh();
-
-    //// 结束加载
-    void finishLoadmore();
 }

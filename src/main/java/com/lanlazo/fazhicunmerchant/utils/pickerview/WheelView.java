@@ -7,7 +7,6 @@ import android.graphics.Paint;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
@@ -16,7 +15,7 @@ import android.view.View;
 import java.util.Timer;
 
 /**
- * 滚轮：拖动、惯性滑动（InertiaTimerTask），停下后对齐到最近的一项并回调选中下标
+ * 滚轮：拖动、惯性滑动（InertiaTimerTask），停下后对齐到最近的一项，getCurrentItem 取选中下标
  */
 public class WheelView extends View {
 
@@ -42,7 +41,6 @@ public class WheelView extends View {
     private int selectedItem;
     private float lastY;
     private WheelAdapter adapter;
-    private OnItemSelectedListener onItemSelectedListener;
     private final GestureDetector gestureDetector;
     private final Paint paintOuter = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint paintCenter = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -51,11 +49,7 @@ public class WheelView extends View {
     private InertiaTimerTask task;
 
     public WheelView(Context context) {
-        this(context, null);
-    }
-
-    public WheelView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         gestureDetector = new GestureDetector(context, new LoopViewGestureListener(this));
         float textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, getResources().getDisplayMetrics());
         paintOuter.setTextSize(textSize);
@@ -71,7 +65,6 @@ public class WheelView extends View {
 
     public void setAdapter(WheelAdapter adapter) {
         this.adapter = adapter;
-        setCurrentItem(0);
     }
 
     public void setCurrentItem(int index) {
@@ -86,12 +79,8 @@ public class WheelView extends View {
         return selectedItem;
     }
 
-    public void setOnItemSelectedListener(OnItemSelectedListener listener) {
-        onItemSelectedListener = listener;
-    }
-
     int getItemsCount() {
-        return adapter == null ? 0 : adapter.getItemsCount();
+        return adapter.getItemsCount();
     }
 
     /**
@@ -114,13 +103,11 @@ public class WheelView extends View {
     // 对齐到最近的一项
     private void settle() {
         int count = getItemsCount();
-        if (count == 0) return;
         int steps = Math.round(totalScrollY / itemHeight);
         if (!isLoop) steps = Math.max(-initPosition, Math.min(count - 1 - initPosition, steps));
         totalScrollY = (int) (steps * itemHeight);
         selectedItem = ((initPosition + steps) % count + count) % count;
         invalidate();
-        if (onItemSelectedListener != null) onItemSelectedListener.onItemSelected(selectedItem);
     }
 
     @Override
@@ -162,7 +149,6 @@ public class WheelView extends View {
         float centerY = getHeight() / 2f;
         canvas.drawLine(0, centerY - itemHeight / 2, getWidth(), centerY - itemHeight / 2, paintLine);
         canvas.drawLine(0, centerY + itemHeight / 2, getWidth(), centerY + itemHeight / 2, paintLine);
-        if (count == 0) return;
         int change = (int) (totalScrollY / itemHeight);
         float offset = totalScrollY % itemHeight;
         for (int i = -itemsVisible / 2 - 1; i <= itemsVisible / 2 + 1; i++) {
@@ -174,8 +160,7 @@ public class WheelView extends View {
             }
             float y = centerY + i * itemHeight - offset;
             Paint paint = Math.abs(y - centerY) < itemHeight / 2 ? paintCenter : paintOuter;
-            Object item = adapter.getItem(index);
-            canvas.drawText(item == null ? "" : item.toString(), getWidth() / 2f, y - (paint.descent() + paint.ascent()) / 2, paint);
+            canvas.drawText(adapter.getItem(index).toString(), getWidth() / 2f, y - (paint.descent() + paint.ascent()) / 2, paint);
         }
     }
 

@@ -70,9 +70,6 @@ public class ChoiceGroup extends LinearLayout {
      * 选中第index个，其它取消
      */
     public void setInitChecked(int index) {
-        if (index < 0 || index >= buttons.size()) {
-            return;
-        }
         for (int i = 0; i < buttons.size(); i++) {
             buttons.get(i).setChecked(i == index);
         }

@@ -56,7 +56,7 @@ public abstract class RecyclerViewAdapter<T> extends RecyclerView.Adapter<Recycl
             root.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mListener != null && holder.mData != null) mListener.onItemClick(holder, holder.mData);
+                    mListener.onItemClick(holder, holder.mData);
                 }
             });
         }
@@ -87,10 +87,8 @@ public abstract class RecyclerViewAdapter<T> extends RecyclerView.Adapter<Recycl
     }
 
     public void removeHeaderView() {
-        if (mHeaderView != null) {
-            mHeaderView = null;
-            notifyDataSetChanged();
-        }
+        mHeaderView = null;
+        notifyDataSetChanged();
     }
 
     /**

@@ -46,7 +46,6 @@ public class StatusBarUtil {
         if (root == window.getDecorView()) {
             page = ((ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         }
-        if (page == null) return;
         if (padded.add(page)) {
             final int top = page.getPaddingTop();
             page.setOnApplyWindowInsetsListener(new View.OnApplyWindowInsetsListener() {

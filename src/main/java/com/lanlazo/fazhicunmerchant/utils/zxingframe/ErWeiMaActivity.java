@@ -100,9 +100,6 @@ public class ErWeiMaActivity extends AppCompatActivity implements SurfaceHolder.
      */
     @Override
     public void onPreviewFrame(byte[] data, Camera camera) {
-        if (this.camera == null) {
-            return;
-        }
         PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(data, previewWidth, previewHeight,
                 0, 0, previewWidth, previewHeight, false);
         try {

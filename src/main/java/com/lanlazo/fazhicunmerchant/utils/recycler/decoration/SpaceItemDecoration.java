@@ -18,7 +18,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
     private final Paint paint = new Paint();
 
     public SpaceItemDecoration(Context context, int space) {
-        this.space = Math.max(1, DisplayUtil.dp2px(context, space));
+        this.space = DisplayUtil.dp2px(context, space);
         paint.setColor(0xFFEEEEEE);
     }
 
