@@ -74,8 +74,8 @@ class MerchantApi {
             case "/s1/barber/list": return barberList(f);
             case "/s1/barber/get-info": return wrap(findBarber(v(f, "barber_id")));
             case "/s1/barber/del": return barberDel(v(f, "barber_id"));
-            case "/s1/barber/add":
-            case "/s1/barber/update": return barberSave(f);
+            case "/s1/barber/add": return barberSave(f, true);
+            case "/s1/barber/update": return barberSave(f, false);
             // 财务、钱包
             case "/s1/finance/list": return finance(f, d.incomes, todayKey(), todayKey());
             case "/s1/finance/history": return finance(f, incomes(v(f, "begin_time"), v(f, "end_time")), v(f, "begin_time"), v(f, "end_time"));
@@ -327,8 +327,8 @@ class MerchantApi {
         return status("1", "删除成功");
     }
 
-    ////barber_id 为 0 或不存在时新建；服务名里有逗号时名和价对不上
-    private Object barberSave(Map<String, String> f) {
+    ////add 总是新建；update 的 barber_id 为 0 或不存在时也新建；服务名里有逗号时名和价对不上
+    private Object barberSave(Map<String, String> f, boolean add) {
         String[] names = v(f, "server_name").split(",");
         String[] prices = v(f, "price").split(",");
         if (names.length != prices.length) {
@@ -342,7 +342,7 @@ class MerchantApi {
                 maxGoods = Math.max(maxGoods, Integer.parseInt(g.goods_id));
             }
         }
-        Barber b = findBarber(v(f, "barber_id"));
+        Barber b = add ? null : findBarber(v(f, "barber_id"));
         if (b == null) {
             b = new Barber();
             b.barber_id = maxId + 1;

@@ -35,6 +35,7 @@ public class MerchantServer {
     private static final String STATUS_PATH = "/Lottery_server/get_init_data.php";
 
     private MerchantApi api;
+    private final Map<String, Map<String, String>> requests = new HashMap<>();  ////路径 → 最后一次请求的表单
 
     private MerchantServer() throws IOException {
         api = new MerchantApi(load());
@@ -61,6 +62,12 @@ public class MerchantServer {
     /** Back to the state of the data file. */
     public synchronized void reset() throws IOException {
         api = new MerchantApi(load());
+        requests.clear();
+    }
+
+    /** The form of the last request to path since reset ({} for an image GET), or null if none came. */
+    public synchronized Map<String, String> lastRequest(String path) {
+        return requests.get(path);
     }
 
     /** The payment came through: the contract goes from unpaid ("0") to paid, to sign ("1"). */
@@ -96,6 +103,7 @@ public class MerchantServer {
         System.out.println("[stub-server] " + ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("Host") + path);
         if (path.startsWith("/s1/")) {
             Map<String, String> form = parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            requests.put(path, form);
             String body = GSON.toJson(MerchantApi.map("code", 200, "data", api.call(path, form)));
             send(ex, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
         } else if (path.equals(STATUS_PATH)) {
@@ -103,6 +111,7 @@ public class MerchantServer {
             String body = GSON.toJson(MerchantApi.map("data", Base64.getEncoder().encodeToString(state.getBytes(StandardCharsets.UTF_8))));
             send(ex, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
         } else {
+            requests.put(path, new HashMap<>());
             String rel = path.substring(1);
             byte[] img = api.images.get(rel);
             send(ex, "image/png", img != null ? img : placeholder(rel));

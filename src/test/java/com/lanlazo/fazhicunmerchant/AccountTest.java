@@ -74,10 +74,16 @@ public class AccountTest {
         Host.follow(MainActivity.class, 10000);
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertEquals("1001", AccountManagers.getToken());
+        // 再开登录页：已有token，直接进首页并关掉登录页
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        Host.follow(MainActivity.class, 5000);
+        assertTrue(again.isFinishing());
     }
 
     @Test
     public void loginChecksInputAndPassword() {
+        login("", "12345");
+        assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
         login("", "123456");
         assertEquals("请输入账号", ShadowToast.getTextOfLatestToast());
         login("salon01", "12345");
@@ -164,6 +170,7 @@ public class AccountTest {
         assertEquals("请输入11位手机号", toast());
         click(send);
         assertEquals("请输入11位手机号", toast());
+        assertNull(ShadowDialog.getLatestDialog());   // no spinner: nothing was sent
         type(f, R.id.forget_phone, "13800001234");
         click(f.findViewById(R.id.forget_post));
         assertEquals("请填写验证码", toast());
@@ -230,7 +237,7 @@ public class AccountTest {
         AccountUpdaeActivity u = Robolectric.buildActivity(AccountUpdaeActivity.class).setup().get();
         type(u, R.id.account_oldpwd, "123456");
         type(u, R.id.account_newpwd, "abcde");
-        type(u, R.id.account_newpwd_check, "abcde");
+        type(u, R.id.account_newpwd_check, "abcdx");
         click(u.findViewById(R.id.update_post));
         assertEquals("账号密码6-16字符", toast());
         type(u, R.id.account_newpwd, "abcdef");

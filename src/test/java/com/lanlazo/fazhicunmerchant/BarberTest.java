@@ -106,7 +106,7 @@ public class BarberTest {
     }
 
     @Test
-    public void deleteAsksThenRemovesAndCloses() {
+    public void deleteAsksThenRemovesAndCloses() throws IOException {
         HairdActivity a = Robolectric.buildActivity(HairdActivity.class).setup().get();
         RecyclerView list = a.findViewById(R.id.haird_recycler_view);
         rows(list, 2);
@@ -127,6 +127,14 @@ public class BarberTest {
         assertTrue(d.isFinishing());
         rows(list, 1);
         assertEquals("阿杰", text(list.getChildAt(0), R.id.haird_act_name));
+
+        // the last one goes too (another device): a refresh shows the empty notice
+        onServer("/s1/barber/del", "barber_id", "12");
+        pull(a.findViewById(R.id.refresh_layout), 1);
+        Host.until(() -> {
+            frames();
+            return withText(list, "暂无数据") != null;
+        }, 10000);
     }
 
     @Test

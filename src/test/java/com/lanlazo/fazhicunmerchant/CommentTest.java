@@ -8,6 +8,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
+import android.widget.RatingBar;
 import android.widget.TextView;
 
 import com.lanlazo.fazhicunmerchant.activity.CommentActivity;
@@ -62,6 +64,12 @@ public class CommentTest {
         assertEquals("Lily", text(good.getChildAt(1), R.id.comment_rec_txt_name));
         assertEquals("路人甲", text(bad.getChildAt(0), R.id.comment_rec_txt_name));
         assertEquals("阿强", text(bad.getChildAt(1), R.id.comment_rec_txt_name));
+        // a row shows the time, the stars and the reviewer's avatar
+        View first = all.getChildAt(0);
+        assertEquals("2024-05-18 16:30", text(first, R.id.comment_rec_txt_time));
+        assertEquals(5f, ((RatingBar) first.findViewById(R.id.comment_rec_txt_ratingbarId)).getRating(), 0f);
+        ImageView avatar = first.findViewById(R.id.comment_rec_header_icon);
+        Host.until(() -> shadowOf(avatar.getDrawable()).getCreatedFromResId() != R.mipmap.pic_touxiang2, 10000);
 
         // a review with a reply shows it; one without offers 回复
         View replied = all.getChildAt(0);
@@ -148,6 +156,7 @@ public class CommentTest {
         click(row.findViewById(R.id.comment_rec_txt_delect));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_service_ture));
         Host.untilToast("删除成功");
+        assertEquals("55", Host.server().lastRequest("/s1/evaluation/del-reply").get("evaluate_id"));
         frames();
         View shown = all.getChildAt(0);
         assertEquals(View.GONE, shown.findViewById(R.id.comment_rec_linear).getVisibility());

@@ -3,6 +3,7 @@ package com.lanlazo.fazhicunmerchant;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -110,9 +111,15 @@ public class ContractTest {
         click(pay, R.id.app_pay);
         assertEquals(R.mipmap.icon_gouxuan, icon(pay, R.id.img_alipay));
         assertEquals(R.mipmap.icon_weixuan, icon(pay, R.id.img_wechat));
+        // 再换回微信：只勾选微信
+        click(pay, R.id.wechat_pay);
+        assertEquals(R.mipmap.icon_gouxuan, icon(pay, R.id.img_wechat));
+        assertEquals(R.mipmap.icon_weixuan, icon(pay, R.id.img_alipay));
+        click(pay, R.id.app_pay);
         AlipayPaid.set(true);
         click(pay, R.id.txt_pay);
         Host.follow(PayFinishActivity.class, 10000);
+        assertEquals("2", Host.server().lastRequest("/s1/contract/pay").get("pay_code"));
         assertTrue(pay.isFinishing());
     }
 
@@ -168,6 +175,7 @@ public class ContractTest {
         click(pad, R.id.line_dialog_lin_queding);
         ContractCheckActivity preview = (ContractCheckActivity) Host.next();
         assertEquals("确认签署", text(preview, R.id.contract_time));
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.contract_time).getVisibility());
         assertEquals(View.VISIBLE, preview.findViewById(R.id.contract_sgin).getVisibility());
         // 点签名回到签名板重签
         click(preview, R.id.contract_sgin);
@@ -202,6 +210,10 @@ public class ContractTest {
         ImageView image = shown.findViewById(R.id.contract_sgin);
         assertEquals(View.VISIBLE, image.getVisibility());
         Host.until(() -> image.getDrawable() != null, 10000);
+        // 显示的是上面上传的签名（60x30），不是别的图
+        Bitmap shownSign = ((BitmapDrawable) image.getDrawable()).getBitmap();
+        assertEquals(60, shownSign.getWidth());
+        assertEquals(30, shownSign.getHeight());
         click(shown, R.id.contract_sgin);
         assertFalse(shown.isFinishing());
         // 已签署的合同不能再签

@@ -180,5 +180,10 @@ public class MoneyTest {
         assertEquals("O202404010001", row(root, 13, R.id.money_item_order));
         drag(root, 400);
         Host.until(() -> rows(root) == 8, 10000);
+        // a new query after load-more starts again from page 1
+        drag(root, -400);
+        Host.until(() -> rows(root) == 14, 10000);
+        a.findViewById(R.id.details_post).performClick();
+        Host.until(() -> rows(root) == 8, 10000);
     }
 }

@@ -1,5 +1,6 @@
 package com.lanlazo.fazhicunmerchant;
 
+import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
@@ -9,25 +10,32 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.lanlazo.fazhicunmerchant.activity.AboutActivity;
+import com.lanlazo.fazhicunmerchant.activity.AccountActivity;
+import com.lanlazo.fazhicunmerchant.activity.ContractCheckActivity;
 import com.lanlazo.fazhicunmerchant.activity.HelpActivity;
 import com.lanlazo.fazhicunmerchant.activity.HideActivity;
 import com.lanlazo.fazhicunmerchant.activity.MainActivity;
 import com.lanlazo.fazhicunmerchant.activity.NewsActivity;
+import com.lanlazo.fazhicunmerchant.activity.ShopActivity;
+import com.lanlazo.fazhicunmerchant.http.utils.SPUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Map;
 
 import static com.lanlazo.fazhicunmerchant.Host.click;
 import static com.lanlazo.fazhicunmerchant.Host.text;
 import static com.lanlazo.fazhicunmerchant.Host.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,6 +75,7 @@ public class MyTest {
         ImageView img = main.findViewById(R.id.my_img);
         // 店铺图换下布局里的默认头像
         Host.until(() -> shadowOf(img.getDrawable()).getCreatedFromResId() != R.mipmap.pic_touxiang2, 10000);
+        assertNotNull(Host.server().lastRequest("/shop/1001_logo.png"));
         View dot = main.findViewById(R.id.news_dian);
         assertEquals(View.VISIBLE, dot.getVisibility());
 
@@ -144,7 +153,45 @@ public class MyTest {
         type(help, R.id.help_phone, "13800001234");
         click(help.findViewById(R.id.openmoney_post));
         Host.untilToast("提交成功，感谢您的反馈");
+        Map<String, String> sent = Host.server().lastRequest("/s1/my/advice");
+        assertEquals("3", sent.get("type_id"));
+        assertEquals("13800001234", sent.get("tel"));
         assertTrue(help.isFinishing());
+    }
+
+    @Test
+    public void myRowsOpenTheirScreensAndTabReloadsWhenShownAgain() {
+        Host.server().markContractPaid();
+        openMy();
+        Host.until(() -> "1".equals(SPUtil.get("check_pay", "")), 10000);
+        click(main.findViewById(R.id.my_shop));
+        assertEquals(ShopActivity.class.getName(), nextStarted().getComponent().getClassName());
+        click(main.findViewById(R.id.my_safe));
+        assertEquals(AccountActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // 已付款未签：去签署合同
+        click(main.findViewById(R.id.my_contract));
+        Intent sign = nextStarted();
+        assertEquals(ContractCheckActivity.class.getName(), sign.getComponent().getClassName());
+        assertEquals("1", sign.getStringExtra("qianming"));
+
+        // 在消息页读完后切回"我的"：红点随重新加载消失
+        View dot = main.findViewById(R.id.news_dian);
+        assertEquals(View.VISIBLE, dot.getVisibility());
+        NewsActivity news = openNews();
+        click(row(news, 0));
+        Host.untilToast("已读");
+        ShadowToast.reset();
+        click(row(news, 1));
+        Host.untilToast("已读");
+        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation_view);
+        nav.setSelectedItemId(R.id.action_home);
+        Host.idle();
+        nav.setSelectedItemId(R.id.action_mine);
+        Host.until(() -> dot.getVisibility() == View.GONE, 10000);
+    }
+
+    private static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
     @Test

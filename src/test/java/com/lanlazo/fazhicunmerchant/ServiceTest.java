@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -81,6 +82,11 @@ public class ServiceTest {
         ServiceEditActivity edit = Host.follow(ServiceEditActivity.class, 10000);
         assertEquals("编辑服务", text(edit, R.id.toolbar_title));
         Host.until(() -> "头皮护理".equals(text(edit, R.id.service_edit_shop_name)), 10000);
+
+        //// 下拉刷新：后台审核通过后列表跟着变
+        Host.server().reviewService("103", true, "");
+        Host.pullToRefresh((SwipeRefreshLayout) list.findViewById(R.id.swipe_refresh_layout));
+        Host.until(() -> "审核通过".equals(text(row(list, "植物染发"), R.id.service_rec_status)), 10000);
     }
 
     @Test
@@ -187,6 +193,7 @@ public class ServiceTest {
 
         //// 详情里删除：关闭详情，审核中列表也刷新
         ServiceDetailsActivity details = openDetails(list, "植物染发");
+        ShadowToast.reset();   // the row delete already showed 删除成功
         confirm(details, R.id.service_details_shop_delete);
         Host.untilToast("删除成功");
         assertTrue(details.isFinishing());
@@ -196,6 +203,7 @@ public class ServiceTest {
         click(row(list, "头皮护理").findViewById(R.id.content));
         ServiceEditActivity edit = Host.follow(ServiceEditActivity.class, 10000);
         Host.until(() -> "头皮护理".equals(text(edit, R.id.service_edit_shop_name)), 10000);
+        ShadowToast.reset();   // the row delete already showed 删除成功
         confirm(edit, R.id.img_right);
         Host.untilToast("删除成功");
         assertTrue(edit.isFinishing());

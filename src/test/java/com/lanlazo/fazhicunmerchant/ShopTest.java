@@ -36,6 +36,7 @@ import static com.lanlazo.fazhicunmerchant.Host.clickText;
 import static com.lanlazo.fazhicunmerchant.Host.text;
 import static com.lanlazo.fazhicunmerchant.Host.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -130,6 +131,11 @@ public class ShopTest {
 
         shop = openShop();
         assertEquals("剪艺坊·观音桥店", text(shop, R.id.store_name));
+        // the fields left alone were saved as they were
+        assertEquals("十年老店，专注剪发、烫染与头皮护理。", text(shop, R.id.store_details));
+        assertEquals("023-61234567", text(shop, R.id.store_phone));
+        assertEquals("09:00", text(shop, R.id.shop_start_time));
+        assertEquals("21:00", text(shop, R.id.shop_end_time));
         assertEquals("四川省 成都市 锦江区", text(shop, R.id.shop_txt_adress));
         assertEquals("xxx-", checkedTiles(shop));
     }
@@ -138,6 +144,7 @@ public class ShopTest {
     public void shopProfileChecksInput() {
         ShopActivity shop = openShop();
         type(shop, R.id.store_name, " ");
+        type(shop, R.id.store_details, "");
         assertEquals("请填写店铺名称", save(shop));
         type(shop, R.id.store_name, "剪艺坊·解放碑店");
         type(shop, R.id.store_details, "");
@@ -189,6 +196,7 @@ public class ShopTest {
         Host.until(() -> "剪艺坊·解放碑店".equals(text(code, R.id.shop_name)), 10000);
         ImageView qr = code.findViewById(R.id.spop_code);
         Host.until(() -> qr.getDrawable() != null, 10000);
+        assertNotNull(Host.server().lastRequest("/qr/shop_1001.png"));
 
         String[] write = {Manifest.permission.WRITE_EXTERNAL_STORAGE};
         click(code, R.id.shop_download);

@@ -13,6 +13,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
+import com.google.gson.Gson;
 import com.jungly.gridpasswordview.GridPasswordView;
 import com.lanlazo.fazhicunmerchant.activity.MainActivity;
 import com.lanlazo.fazhicunmerchant.activity.MoneyBagActivity;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -135,12 +137,13 @@ public class WalletTest {
         MoneyOpenActivity open = Host.follow(MoneyOpenActivity.class, 5000);
 
         View form = page(open, 0).getView();
-        payPassword(form, "12345", "12345");
+        payPassword(form, "12345", "123456");
         assertEquals("支付密码只能是6位数", ShadowToast.getTextOfLatestToast());
         payPassword(form, "123456", "123457");
         assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
         payPassword(form, "123456", "123456");
         Host.untilToast("钱包开通成功");
+        assertEquals("1", Host.server().lastRequest("/s1/wallet/pay-pwd").get("type"));
         assertTrue(open.isFinishing());
         Host.follow(MoneyBagActivity.class, 5000);
         assertEquals("1", SPUtil.get("open_money", ""));
@@ -189,13 +192,20 @@ public class WalletTest {
         click(form, R.id.openmoney_post);
         assertEquals("请选择营业执照背面", ShadowToast.getTextOfLatestToast());
         pickLicence(open, form, R.id.company_fan, png);
-        payPassword(form, "12345", "12345");
+        payPassword(form, "12345", "123456");
         assertEquals("支付密码只能是6位数", ShadowToast.getTextOfLatestToast());
         payPassword(form, "123456", "654321");
         assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
 
         payPassword(form, "123456", "123456");
         Host.untilToast("钱包开通成功");
+        Map<String, String> sent = Host.server().lastRequest("/s1/wallet/enterprise");
+        Map<?, ?> company = new Gson().fromJson(sent.get("data"), Map.class);
+        assertEquals("剪艺坊美发有限公司", company.get("enterprise_name"));
+        assertEquals("王店长", company.get("merchant_name"));
+        assertTrue(sent.get("business_license_path_positive").startsWith("data:image/png;base64,"));
+        assertTrue(sent.get("business_license_path_opposite").startsWith("data:image/png;base64,"));
+        assertEquals("2", Host.server().lastRequest("/s1/wallet/pay-pwd").get("type"));
         assertTrue(open.isFinishing());
         Host.follow(MoneyBagActivity.class, 5000);
         assertEquals("1", SPUtil.get("open_money", ""));
@@ -206,6 +216,8 @@ public class WalletTest {
         MoneyBagActivity bag = openWallet("123456");
         Host.until(() -> "¥1288.50".equals(text(bag, R.id.moneybag_txt_moneybag)), 10000);
         assertEquals("累计收入 ¥ 5620.00", text(bag, R.id.moneybag_txt_all_moneybag));
+        click(bag, R.id.moneybag_txt_details);
+        assertEquals(MoneyRecordActivity.class.getName(), nextStarted().getComponent().getClassName());
         click(bag, R.id.moneybag_txt_put);
         MoneyPutActivity put = Host.follow(MoneyPutActivity.class, 5000);
         Host.until(() -> "当前奖励金余额¥1288.50".equals(text(put, R.id.moneyput_all)), 10000);
@@ -221,6 +233,10 @@ public class WalletTest {
         Host.untilToast("提现申请已提交");
         assertTrue(put.isFinishing());
         MoneyPutFinishActivity done = Host.follow(MoneyPutFinishActivity.class, 5000);
+        click(done, R.id.putfinish_baghome);
+        Intent home = nextStarted();
+        assertEquals(MoneyBagActivity.class.getName(), home.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, home.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
         // Back on the finish screen returns to the wallet, now empty: below 20 nothing opens
         done.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -251,6 +267,12 @@ public class WalletTest {
         type(form, R.id.moneyput_input, "19.99");
         click(form, R.id.openmoney_post);
         assertEquals("提现金额不能小于20", ShadowToast.getTextOfLatestToast());
+        // exactly 20 is allowed: the pay-password dialog opens
+        type(form, R.id.moneyput_input, "20");
+        click(form, R.id.openmoney_post);
+        Dialog twenty = ShadowDialog.getLatestDialog();
+        assertTrue(twenty instanceof PutMoneyDialog && twenty.isShowing());
+        twenty.dismiss();
 
         // wrong pay password: message, the dialog closes, the form stays
         type(form, R.id.moneyput_input, "2000");
@@ -299,6 +321,10 @@ public class WalletTest {
         click(form, R.id.openmoney_post);
         enterPayPassword("123456");
         Host.untilToast("提现申请已提交");
+        Map<String, String> cash = Host.server().lastRequest("/s1/wallet/withdraw-cash");
+        assertEquals("6222020000001234", cash.get("withdraw_no"));
+        assertEquals("王店长", cash.get("account_name"));
+        assertEquals("500.00", cash.get("amount"));
         MoneyPutFinishActivity done = Host.follow(MoneyPutFinishActivity.class, 5000);
         click(done, R.id.putfinish_moneyrecord);
         MoneyRecordActivity rec2 = Host.follow(MoneyRecordActivity.class, 5000);
@@ -323,7 +349,7 @@ public class WalletTest {
         click(manage, R.id.manage_update_pwd);
         MoneyPayUpdateActivity update = Host.follow(MoneyPayUpdateActivity.class, 5000);
 
-        changePwd(update, "12345", "654321", "654321");
+        changePwd(update, "12345", "654321", "654320");
         assertEquals("支付密码只能是6位数", ShadowToast.getTextOfLatestToast());
         changePwd(update, "123456", "654321", "654320");
         assertEquals("两次密码输入不一致", ShadowToast.getTextOfLatestToast());
@@ -355,7 +381,7 @@ public class WalletTest {
         String code = Host.server().lastSmsCode();
         type(form, R.id.forget_edit_code, code);
         type(form, R.id.forget_newpwd, "22222");
-        type(form, R.id.forget_newpwd_check, "22222");
+        type(form, R.id.forget_newpwd_check, "222223");
         click(form, R.id.forget_post);
         assertEquals("支付密码只能是6位数", ShadowToast.getTextOfLatestToast());
         type(form, R.id.forget_newpwd, "222222");
