@@ -79,13 +79,7 @@ public class MyTest {
         View dot = main.findViewById(R.id.news_dian);
         assertEquals(View.VISIBLE, dot.getVisibility());
 
-        NewsActivity news = openNews();
-        click(row(news, 0));
-        Host.untilToast("已读");
-        ShadowToast.reset();
-        click(row(news, 1));
-        Host.untilToast("已读");
-        click(news.findViewById(R.id.back));
+        click(readBoth().findViewById(R.id.back));
 
         // 首页标签页里也有swipe_refresh_layout，要取“我的”这一页的
         View my = main.getSupportFragmentManager().findFragmentByTag("my").getView();
@@ -177,17 +171,23 @@ public class MyTest {
         // 在消息页读完后切回"我的"：红点随重新加载消失
         View dot = main.findViewById(R.id.news_dian);
         assertEquals(View.VISIBLE, dot.getVisibility());
+        readBoth();
+        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation_view);
+        nav.setSelectedItemId(R.id.action_home);
+        Host.idle();
+        nav.setSelectedItemId(R.id.action_mine);
+        Host.until(() -> dot.getVisibility() == View.GONE, 10000);
+    }
+
+    /** 消息页里把两条未读都点成已读 */
+    private NewsActivity readBoth() {
         NewsActivity news = openNews();
         click(row(news, 0));
         Host.untilToast("已读");
         ShadowToast.reset();
         click(row(news, 1));
         Host.untilToast("已读");
-        BottomNavigationView nav = main.findViewById(R.id.bottom_navigation_view);
-        nav.setSelectedItemId(R.id.action_home);
-        Host.idle();
-        nav.setSelectedItemId(R.id.action_mine);
-        Host.until(() -> dot.getVisibility() == View.GONE, 10000);
+        return news;
     }
 
     private static Intent nextStarted() {
