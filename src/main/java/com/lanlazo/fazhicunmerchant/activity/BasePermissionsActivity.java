@@ -1,5 +1,6 @@
 package com.lanlazo.fazhicunmerchant.activity;
 
+import android.content.Context;
 import android.content.pm.PackageManager;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -17,17 +18,36 @@ public abstract class BasePermissionsActivity extends AppCompatActivity {
      * 只申请尚未授予的权限；已全部授予时直接回调 permissionSuccess
      */
     public void requestPermission(String[] permissions, int requestCode) {
+        String[] denied = denied(this, permissions);
+        if (denied.length == 0) {
+            permissionSuccess(requestCode);
+        } else {
+            ActivityCompat.requestPermissions(this, denied, requestCode);
+        }
+    }
+
+    /**
+     * 尚未授予的权限（BaseFragment 也用）
+     */
+    public static String[] denied(Context context, String[] permissions) {
         List<String> denied = new ArrayList<>();
         for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 denied.add(permission);
             }
         }
-        if (denied.isEmpty()) {
-            permissionSuccess(requestCode);
-        } else {
-            ActivityCompat.requestPermissions(this, denied.toArray(new String[denied.size()]), requestCode);
+        return denied.toArray(new String[denied.size()]);
+    }
+
+    /**
+     * 申请结果是否全部授予；空结果表示申请被打断（BaseFragment 也用）
+     */
+    public static boolean allGranted(int[] grantResults) {
+        if (grantResults.length == 0) return false;
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) return false;
         }
+        return true;
     }
 
     /**
@@ -40,11 +60,8 @@ public abstract class BasePermissionsActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // An empty result means the request was interrupted.
-        if (grantResults.length == 0) return;
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) return;
+        if (allGranted(grantResults)) {
+            permissionSuccess(requestCode);
         }
-        permissionSuccess(requestCode);
     }
 }

@@ -2,19 +2,16 @@ package com.lanlazo.fazhicunmerchant.fragment;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.content.ContextCompat;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import butterknife.ButterKnife;
+import com.lanlazo.fazhicunmerchant.activity.BasePermissionsActivity;
 
-import java.util.ArrayList;
-import java.util.List;
+import butterknife.ButterKnife;
 
 /**
  * Fragment 基类：加载布局、绑定控件，再依次调用 initView、initData
@@ -72,16 +69,11 @@ public abstract class BaseFragment extends Fragment {
      * 只申请尚未授予的权限；已全部授予时直接回调 permissionSuccess
      */
     public void requestPermission(String[] permissions, int requestCode) {
-        List<String> denied = new ArrayList<>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(mActivity, permission) != PackageManager.PERMISSION_GRANTED) {
-                denied.add(permission);
-            }
-        }
-        if (denied.isEmpty()) {
+        String[] denied = BasePermissionsActivity.denied(mActivity, permissions);
+        if (denied.length == 0) {
             permissionSuccess(requestCode);
         } else {
-            requestPermissions(denied.toArray(new String[denied.size()]), requestCode);
+            requestPermissions(denied, requestCode);
         }
     }
 
@@ -95,11 +87,8 @@ public abstract class BaseFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        // An empty result means the request was interrupted.
-        if (grantResults.length == 0) return;
-        for (int result : grantResults) {
-            if (result != PackageManager.PERMISSION_GRANTED) return;
+        if (BasePermissionsActivity.allGranted(grantResults)) {
+            permissionSuccess(requestCode);
         }
-        permissionSuccess(requestCode);
     }
 }
