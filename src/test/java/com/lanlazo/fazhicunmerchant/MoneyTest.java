@@ -37,6 +37,7 @@ import java.util.Locale;
 
 import static com.lanlazo.fazhicunmerchant.Host.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -133,7 +134,10 @@ public class MoneyTest {
         drag(tab, 400);
         Host.until(() -> rows(tab) == 10, 10000);
 
-        // a voucher redeemed at the counter shows up as today's takings when the tab comes back
+        // a voucher redeemed at the counter shows up as today's takings when the tab comes back,
+        // and the list starts again from page 1
+        drag(tab, -400);
+        Host.until(() -> rows(tab) == 14, 10000);
         c.pause().stop();
         InputCodeActivity input = Robolectric.buildActivity(InputCodeActivity.class).setup().get();
         ((EditText) input.findViewById(R.id.input_edit_code)).setText("6001000001");
@@ -166,6 +170,7 @@ public class MoneyTest {
         assertEquals("2024年05月18日", text(root, R.id.details_txt_end));
         a.findViewById(R.id.details_post).performClick();
         assertEquals("开始时间不能大于结束时间", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
 
         pickDate(a, R.id.details_start, 2024, 4, 1);
         assertEquals("2024年04月01日", text(root, R.id.details_txt_start));

@@ -173,10 +173,11 @@ public class MoneyDetailsActivity extends BaseActivity {
         int begin = Integer.parseInt(beginTime);
         int end = Integer.parseInt(endTime);
 
-        // A start date later than the end date stops the refresh animation, shows a message and
-        // sends no request.
+        // A start date later than the end date stops the refresh animation, closes the spinner,
+        // shows a message and sends no request.
         if (begin > end) {
             ToolUitl.swipFinsh(view);
+            CustomProgressDialog.dismissprogress();
             ToolUitl.show(context, "开始时间不能大于结束时间");
             return;
         }

@@ -119,7 +119,8 @@ public class MoneyFragment extends BaseFragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Requests with the current page value on every resume, not always page 1.
+        // Every resume shows the list from page 1 again, as pull-to-refresh does.
+        page = 1;
         onIncome();
     }
 
