@@ -15,7 +15,7 @@ class MerchantData {
     StatusServer status_server;
     Account account;
     Shop shop;
-    Map<String, List<String>> regions = new LinkedHashMap<>();  ////区县码 → [省, 市, 区]
+    transient Map<String, List<String>> regions = new LinkedHashMap<>();  ////区县码 → [省, 市, 区]，读自城市选择器的区域文件
     List<Amenity> amenities = new ArrayList<>();
     List<Banner> banners = new ArrayList<>();
     List<Category> categories = new ArrayList<>();
@@ -34,6 +34,14 @@ class MerchantData {
     static class StatusServer {
         String show_url = "0";
         String url = "";
+    }
+
+    ////城市选择器桩的区域文件里的一级：省（cityList）、市（districtList）或区县（id 为区县码）
+    static class Region {
+        String id;
+        String name;
+        List<Region> cityList = new ArrayList<>();
+        List<Region> districtList = new ArrayList<>();
     }
 
     static class Account {

@@ -2,6 +2,12 @@ package stubserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParser;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -17,6 +23,7 @@ import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.util.Base64;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -24,17 +31,20 @@ import javax.imageio.ImageIO;
 /**
  * Stand-in for everything the app reaches over HTTP, on one port whatever the Host header:
  * the merchant backend (POST /s1/..., see MerchantApi), the status server LaunchActivity asks
- * (/Lottery_server/get_init_data.php) and the image hosts (any other path: an uploaded image, else
- * a generated solid-colour PNG). The web pages the app opens are the device's (WebView), not served.
- * State lives in memory, loaded from stubs/server/data.json at start.
+ * (/Lottery_server/get_init_data.php) and the image hosts (any other path: an uploaded image, the
+ * shop's QR code, a generated solid-colour PNG for an image path the data names, else 404). The web
+ * pages the app opens are the device's (WebView), not served. State lives in memory, loaded from
+ * stubs/server/data.json at start; the districts come from the city picker stand-in's region file.
  */
 public class MerchantServer {
 
     static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private static final String DATA_FILE = "stubs/server/data.json";
+    private static final String REGION_FILE = "stubs/resources/com/lljjcoder/city_data.json";
     private static final String STATUS_PATH = "/Lottery_server/get_init_data.php";
 
     private MerchantApi api;
+    private HttpServer http;
     private final Map<String, Map<String, String>> requests = new HashMap<>();  ////路径 → 最后一次请求的表单
 
     private MerchantServer() throws IOException {
@@ -44,20 +54,38 @@ public class MerchantServer {
     /** Loads stubs/server/data.json (relative to the project root), listens on port and returns. */
     public static MerchantServer start(int port) throws IOException {
         MerchantServer s = new MerchantServer();
-        HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
-        server.createContext("/", s::handle);
-        server.start();
+        s.http = HttpServer.create(new InetSocketAddress(port), 0);
+        s.http.createContext("/", s::handle);
+        s.http.start();
         System.out.println("[stub-server] listening on port " + port);
         return s;
     }
 
     private static MerchantData load() throws IOException {
+        MerchantData d;
         try (Reader r = Files.newBufferedReader(Paths.get(DATA_FILE), StandardCharsets.UTF_8)) {
-            return GSON.fromJson(r, MerchantData.class);
+            d = GSON.fromJson(r, MerchantData.class);
         }
+        ////区县码 → [省, 市, 区]，与城市选择器同一份数据
+        try (Reader r = Files.newBufferedReader(Paths.get(REGION_FILE), StandardCharsets.UTF_8)) {
+            JsonElement provinces = new JsonParser().parse(r).getAsJsonObject().get("provinces");
+            for (MerchantData.Region p : GSON.fromJson(provinces, MerchantData.Region[].class)) {
+                for (MerchantData.Region c : p.cityList) {
+                    for (MerchantData.Region a : c.districtList) {
+                        d.regions.put(a.id, List.of(p.name, c.name, a.name));
+                    }
+                }
+            }
+        }
+        return d;
     }
 
     // ---------------- test hooks ----------------
+
+    /** Frees the port. */
+    public void stop() {
+        http.stop(0);
+    }
 
     /** Back to the state of the data file. */
     public synchronized void reset() throws IOException {
@@ -113,8 +141,16 @@ public class MerchantServer {
         } else {
             requests.put(path, new HashMap<>());
             String rel = path.substring(1);
-            byte[] img = api.images.get(rel);
-            send(ex, "image/png", img != null ? img : placeholder(rel));
+            byte[] img = rel.equals(api.d.shop.qr_image) ? qrCode(api.d.account.shop_id) : api.images.get(rel);
+            if (img == null && names(GSON.toJsonTree(api.d), rel)) {
+                img = placeholder(rel);
+            }
+            if (img == null) {
+                ex.sendResponseHeaders(404, -1);
+                ex.close();
+            } else {
+                send(ex, "image/png", img);
+            }
         }
     }
 
@@ -139,6 +175,47 @@ public class MerchantServer {
         return form;
     }
 
+    ////数据里是否有字段指向这张图：相对路径，或 http://主机/ 加路径；pic_url 是逗号分隔的一串
+    private static boolean names(JsonElement e, String rel) {
+        if (e.isJsonPrimitive()) {
+            for (String s : e.getAsString().split(",")) {
+                if (s.replaceFirst("^https?://[^/]+/", "").equals(rel)) {
+                    return true;
+                }
+            }
+        } else if (e.isJsonArray()) {
+            for (JsonElement c : e.getAsJsonArray()) {
+                if (names(c, rel)) {
+                    return true;
+                }
+            }
+        } else if (e.isJsonObject()) {
+            for (Map.Entry<String, JsonElement> c : e.getAsJsonObject().entrySet()) {
+                if (names(c.getValue(), rel)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    ////店铺二维码：ZXing 把店铺号画成黑白 PNG，扫出来就是店铺号
+    private static byte[] qrCode(String shopId) {
+        BitMatrix m;
+        try {
+            m = new QRCodeWriter().encode(shopId, BarcodeFormat.QR_CODE, 240, 240);
+        } catch (WriterException e) {
+            throw new IllegalStateException(e);
+        }
+        BufferedImage img = new BufferedImage(m.getWidth(), m.getHeight(), BufferedImage.TYPE_INT_RGB);
+        for (int y = 0; y < m.getHeight(); y++) {
+            for (int x = 0; x < m.getWidth(); x++) {
+                img.setRGB(x, y, m.get(x, y) ? 0x000000 : 0xffffff);
+            }
+        }
+        return png(img);
+    }
+
     ////占位图：160x160 纯色 PNG，颜色由路径决定，不同图片看得出区别
     private static byte[] placeholder(String path) {
         BufferedImage img = new BufferedImage(160, 160, BufferedImage.TYPE_INT_RGB);
@@ -149,6 +226,10 @@ public class MerchantServer {
                 img.setRGB(x, y, rgb);
             }
         }
+        return png(img);
+    }
+
+    private static byte[] png(BufferedImage img) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try {
             ImageIO.write(img, "png", out);

@@ -40,16 +40,27 @@ import static org.robolectric.Shadows.shadowOf;
  */
 public final class Host {
 
+    private static final String STOP = "stubserver.stop";
     private static MerchantServer server;
+    private static Runnable stop;
 
     private Host() {
     }
 
-    /** 桩服务器（端口80，stubs/hosts把代码里的域名指到本机） */
+    /**
+     * 桩服务器（端口80，stubs/hosts把代码里的域名指到本机）。每种图形模式的测试各在一个沙箱里，各有一份本类；
+     * 端口只有一个，所以先停掉别的沙箱起的那个（它的停止动作记在JVM的系统属性里）
+     */
     public static synchronized MerchantServer server() {
-        if (server == null) {
+        if (server == null || System.getProperties().get(STOP) != stop) {
             try {
+                Object other = System.getProperties().get(STOP);
+                if (other != null) {
+                    ((Runnable) other).run();
+                }
                 server = MerchantServer.start(80);
+                stop = server::stop;
+                System.getProperties().put(STOP, stop);
             } catch (IOException e) {
                 throw new UncheckedIOException(e);
             }

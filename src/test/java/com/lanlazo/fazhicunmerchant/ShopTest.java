@@ -4,6 +4,8 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -14,6 +16,10 @@ import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.lanlazo.fazhicunmerchant.activity.ShopActivity;
 import com.lanlazo.fazhicunmerchant.activity.ShopCodeActivity;
 
@@ -23,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -121,11 +128,11 @@ public class ShopTest {
         click(shop, R.id.shop_adress);
         Dialog picker = ShadowDialog.getLatestDialog();
         List<ListView> lists = views(picker.getWindow().getDecorView(), ListView.class, new ArrayList<>());
-        pick(lists.get(0), "四川省");
-        pick(lists.get(1), "成都市");
-        pick(lists.get(2), "锦江区");
+        pick(lists.get(0), "广东省");
+        pick(lists.get(1), "广州市");
+        pick(lists.get(2), "天河区");
         clickText(picker.getWindow().getDecorView(), "确定");
-        assertEquals("四川省 成都市 锦江区", text(shop, R.id.shop_txt_adress).trim());
+        assertEquals("广东省 广州市 天河区", text(shop, R.id.shop_txt_adress).trim());
         assertEquals("保存成功", save(shop));
         assertTrue(shop.isFinishing());
 
@@ -136,7 +143,7 @@ public class ShopTest {
         assertEquals("023-61234567", text(shop, R.id.store_phone));
         assertEquals("09:00", text(shop, R.id.shop_start_time));
         assertEquals("21:00", text(shop, R.id.shop_end_time));
-        assertEquals("四川省 成都市 锦江区", text(shop, R.id.shop_txt_adress));
+        assertEquals("广东省 广州市 天河区", text(shop, R.id.shop_txt_adress));
         assertEquals("xxx-", checkedTiles(shop));
     }
 
@@ -191,7 +198,8 @@ public class ShopTest {
     }
 
     @Test
-    public void shopQrCodeShownAndSaved() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void shopQrCodeShownAndSaved() throws Exception {
         ShopCodeActivity code = Robolectric.buildActivity(ShopCodeActivity.class).setup().get();
         Host.until(() -> "剪艺坊·解放碑店".equals(text(code, R.id.shop_name)), 10000);
         ImageView qr = code.findViewById(R.id.spop_code);
@@ -210,12 +218,12 @@ public class ShopTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(write);
         code.onRequestPermissionsResult(1, write, new int[]{PackageManager.PERMISSION_GRANTED});
         File file = new File(Environment.getExternalStorageDirectory(), "FaZhiCunB/店铺二位码1001.jpg");
-        try {
-            Host.untilToast("图片已保存到" + file.getPath());
-        } catch (NullPointerException hostGap) {
-            // 默认图形模式下Robolectric的ImageDecoder读不了文件，MediaStore.insertImage在提示前出错；
-            // 原生图形模式下提示照常出现
-        }
-        assertTrue(file.length() > 0);
+        Host.untilToast("图片已保存到" + file.getPath());
+        // 存下的是扫得出店铺号的二维码
+        Bitmap saved = BitmapFactory.decodeFile(file.getPath());
+        int[] pixels = new int[saved.getWidth() * saved.getHeight()];
+        saved.getPixels(pixels, 0, saved.getWidth(), 0, 0, saved.getWidth(), saved.getHeight());
+        BinaryBitmap bits = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(saved.getWidth(), saved.getHeight(), pixels)));
+        assertEquals("1001", new QRCodeReader().decode(bits).getText());
     }
 }
