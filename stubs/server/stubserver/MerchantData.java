@@ -1,7 +1,6 @@
 package stubserver;
 
 import java.util.ArrayList;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -15,7 +14,7 @@ class MerchantData {
     StatusServer status_server;
     Account account;
     Shop shop;
-    transient Map<String, List<String>> regions = new LinkedHashMap<>();  ////区县码 → [省, 市, 区]，读自城市选择器的区域文件
+    transient Map<String, List<String>> regions;  ////区县码 → [省, 市, 区]，读自城市选择器的区域文件
     List<Amenity> amenities = new ArrayList<>();
     List<Banner> banners = new ArrayList<>();
     List<Category> categories = new ArrayList<>();

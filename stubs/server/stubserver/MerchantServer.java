@@ -43,6 +43,7 @@ public class MerchantServer {
     private static final String REGION_FILE = "stubs/resources/com/lljjcoder/city_data.json";
     private static final String STATUS_PATH = "/Lottery_server/get_init_data.php";
 
+    private final Map<String, List<String>> regions = loadRegions();
     private MerchantApi api;
     private HttpServer http;
     private final Map<String, Map<String, String>> requests = new HashMap<>();  ////路径 → 最后一次请求的表单
@@ -61,23 +62,28 @@ public class MerchantServer {
         return s;
     }
 
-    private static MerchantData load() throws IOException {
-        MerchantData d;
+    private MerchantData load() throws IOException {
         try (Reader r = Files.newBufferedReader(Paths.get(DATA_FILE), StandardCharsets.UTF_8)) {
-            d = GSON.fromJson(r, MerchantData.class);
+            MerchantData d = GSON.fromJson(r, MerchantData.class);
+            d.regions = regions;
+            return d;
         }
-        ////区县码 → [省, 市, 区]，与城市选择器同一份数据
+    }
+
+    ////区县码 → [省, 市, 区]，与城市选择器同一份数据；不随数据重置，只读一次
+    private static Map<String, List<String>> loadRegions() throws IOException {
+        Map<String, List<String>> regions = new HashMap<>();
         try (Reader r = Files.newBufferedReader(Paths.get(REGION_FILE), StandardCharsets.UTF_8)) {
             JsonElement provinces = new JsonParser().parse(r).getAsJsonObject().get("provinces");
             for (MerchantData.Region p : GSON.fromJson(provinces, MerchantData.Region[].class)) {
                 for (MerchantData.Region c : p.cityList) {
                     for (MerchantData.Region a : c.districtList) {
-                        d.regions.put(a.id, List.of(p.name, c.name, a.name));
+                        regions.put(a.id, List.of(p.name, c.name, a.name));
                     }
                 }
             }
         }
-        return d;
+        return regions;
     }
 
     // ---------------- test hooks ----------------
