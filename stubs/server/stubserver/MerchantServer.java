@@ -47,6 +47,7 @@ public class MerchantServer {
     private MerchantApi api;
     private HttpServer http;
     private final Map<String, Map<String, String>> requests = new HashMap<>();  ////路径 → 最后一次请求的表单
+    private final Map<String, String> broken = new HashMap<>();  ////路径 → 测试给的原样回复，null为断开连接
 
     private MerchantServer() throws IOException {
         api = new MerchantApi(load());
@@ -97,6 +98,15 @@ public class MerchantServer {
     public synchronized void reset() throws IOException {
         api = new MerchantApi(load());
         requests.clear();
+        broken.clear();
+    }
+
+    /**
+     * Until reset, requests to path get body as it is (HTTP 200), or with body null a connection
+     * closed before any reply, as on a network failure.
+     */
+    public synchronized void breakPath(String path, String body) {
+        broken.put(path, body);
     }
 
     /** The form of the last request to path since reset ({} for an image GET), or null if none came. */
@@ -135,6 +145,14 @@ public class MerchantServer {
     private synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         System.out.println("[stub-server] " + ex.getRequestMethod() + " " + ex.getRequestHeaders().getFirst("Host") + path);
+        if (broken.containsKey(path)) {
+            if (broken.get(path) == null) {
+                ex.close();
+            } else {
+                send(ex, "application/json; charset=utf-8", broken.get(path).getBytes(StandardCharsets.UTF_8));
+            }
+            return;
+        }
         if (path.startsWith("/s1/")) {
             Map<String, String> form = parseForm(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
             requests.put(path, form);

@@ -114,6 +114,21 @@ public class AccountTest {
     }
 
     @Test
+    public void loginFailureClosesSpinner() {
+        // 网络断开：关掉转圈并提示
+        Host.server().breakPath("/s1/user/login", null);
+        login("salon01", "123456");
+        Host.untilToast("网络连接失败，请稍后重试");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // 空body：不崩溃，留在登录页
+        Host.server().breakPath("/s1/user/login", "");
+        LoginActivity a = login("salon01", "123456");
+        Host.until(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000);
+        assertNull(Host.next());
+        assertFalse(a.isFinishing());
+    }
+
+    @Test
     public void doubleBackLeavesOnlyWithinTwoSeconds() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         back(login);

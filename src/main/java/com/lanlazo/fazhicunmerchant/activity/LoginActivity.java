@@ -98,6 +98,8 @@ public class LoginActivity extends BaseActivity {
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();
+                CustomProgressDialog.dismissprogress();
+                ToolUitl.show(context, getString(R.string.net_error));
             }
 
             @Override
@@ -136,6 +138,9 @@ public class LoginActivity extends BaseActivity {
             try {
                 Gson gson = new Gson();
                 RspModel<T> h = gson.fromJson(response.getBody(), type);
+                if (h == null) {     ////空body
+                    return null;
+                }
                 LogE("onSuccess: " + tag + h.toString());
                 switch (h.getCode()) {
                     case 200:            ////请求完成

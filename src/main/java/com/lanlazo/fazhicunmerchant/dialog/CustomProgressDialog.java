@@ -28,8 +28,8 @@ public class CustomProgressDialog extends Dialog {
 
     // 弹出自定义ProgressDialog
     public static void showprogress(Context mContext) {
-        // Each call replaces the held instance, so dismissprogress closes only the most recent
-        // one.
+        // A spinner still held is closed first, so none is left on screen without a reference.
+        dismissprogress();
         mLoadingProgress = new CustomProgressDialog(mContext);
         mLoadingProgress.show();
 
@@ -37,9 +37,10 @@ public class CustomProgressDialog extends Dialog {
 
     // 关闭提示框
     public static void dismissprogress() {
-        // Does nothing if showprogress was never called.
+        // Does nothing if no spinner is held; the closed one is let go with its screen.
         if (mLoadingProgress != null) {
             mLoadingProgress.dismiss();
+            mLoadingProgress = null;
         }
     }
 }
