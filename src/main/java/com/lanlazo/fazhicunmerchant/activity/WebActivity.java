@@ -1,8 +1,12 @@
 package com.lanlazo.fazhicunmerchant.activity;
 
 import android.annotation.SuppressLint;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
@@ -39,7 +43,16 @@ public class WebActivity extends BaseActivity {
         webs.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                // 本站的链接留在这里，别的网站交给系统浏览器，不带javatojs
+                if (TextUtils.equals(Uri.parse(url).getHost(), Uri.parse(StrURL).getHost())) {
+                    view.loadUrl(url);
+                } else {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                }
                 // 表示处理了链接请求
                 return true;
             }
