@@ -45,7 +45,7 @@ public class ContractActivity extends BaseActivity {
         webSettings.setLoadWithOverviewMode(true);   // H5适配
         webSettings.setDisplayZoomControls(false); // 隐藏webview缩放按钮
         webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK); // 缓存设置
-        webSettings.setAllowFileAccess(true);
+        webSettings.setAllowFileAccess(false);   // 合同页不用本地文件
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setLoadsImagesAutomatically(true);
         webSettings.setDefaultTextEncodingName("utf-8");
