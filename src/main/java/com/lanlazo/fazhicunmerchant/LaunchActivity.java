@@ -44,6 +44,10 @@ public class LaunchActivity extends BaseActivity {
             @Override
             public void ok(String data, HttpCBean bean) {
                 HttpJsonBean bean1 = new HttpJsonBean(data, HttpCBean.class);
+                if (bean1.getBean() == null) {     ////空body或不是json
+                    startapp();
+                    return;
+                }
                 String b64Data = ((HttpCBean) bean1.getBean()).data;
                 //数据为base64编码，需要解码
                 String rdata = getFromBASE64(b64Data);
@@ -52,7 +56,7 @@ public class LaunchActivity extends BaseActivity {
                     startapp();
                     return;
                 }
-                if (((MaJiaStateBean) httpJsonBean.getBean()).getShow_url().equals("1")) {
+                if ("1".equals(((MaJiaStateBean) httpJsonBean.getBean()).getShow_url())) {
                     Intent intent = new Intent(context, WebActivity.class);
                     Bundle bundle = new Bundle();
                     bundle.putString("url", ((MaJiaStateBean) httpJsonBean.getBean()).getUrl());
@@ -86,12 +90,13 @@ public class LaunchActivity extends BaseActivity {
         }
     }
     private void startapp(){
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
                 GOTO.execute(context, LoginActivity.class, true);
+                timer.cancel();     ////只跑一次，结束Timer的线程
 
             }
         }, 1000);
