@@ -28,6 +28,7 @@ public class ContractActivity extends BaseActivity {
     TextView contractTime;
     private boolean reSend = true;
     int sec = 5;
+    Timer timer;
 
     @Override
     public void initParms(Bundle parms) {
@@ -77,7 +78,7 @@ public class ContractActivity extends BaseActivity {
             }
         };
 
-        final Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 sec--;
@@ -96,6 +97,12 @@ public class ContractActivity extends BaseActivity {
     @Override
     public void doBusiness(Context mContext) {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();     ////离开时停掉倒计时
     }
 
     @Override
