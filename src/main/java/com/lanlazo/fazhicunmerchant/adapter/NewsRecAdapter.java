@@ -65,18 +65,20 @@ public class NewsRecAdapter extends RecyclerViewAdapter<NewsModel.MsgBean> {
             newsRecTxtName.setText(data.getMessage_title());
             newsRecTxtTime.setText(data.getCreate_time());
 
-            // A null message_content throws at length().
+            // A null message_content shows as empty, without the toggle.
             String s= data.getMessage_content();
             textMoreTextView.setText(s);
             // The toggle appears only for content over 50 characters.
-            if (s.length()>50){
+            if (s != null && s.length()>50){
                 desc_op_tv.setVisibility(View.VISIBLE);
             }else{
                 desc_op_tv.setVisibility(View.GONE);
             }
             // The toggle works off the current maxLines: 2 or fewer expands to 10 and shows 收回,
-            // otherwise it collapses to 2 and shows 全部. maxLines and the label are not reset on
-            // bind, so a recycled row starts in the state the previous item left.
+            // otherwise it collapses to 2 and shows 全部. Each bind starts collapsed, so a recycled
+            // row does not keep the state the previous item left.
+            textMoreTextView.setMaxLines(2);
+            desc_op_tv.setText("全部");
             desc_op_tv.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
