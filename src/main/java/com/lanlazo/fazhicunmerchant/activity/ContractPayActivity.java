@@ -154,6 +154,8 @@ public class ContractPayActivity extends BaseActivity {
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();
+                CustomProgressDialog.dismissprogress();
+                ToolUitl.show(context, getString(R.string.net_error));
             }
         });
     }
@@ -202,6 +204,8 @@ public class ContractPayActivity extends BaseActivity {
                         @Override
                         public void onFailure(IOException e) {
                             e.printStackTrace();
+                            CustomProgressDialog.dismissprogress();
+                            ToolUitl.show(context, getString(R.string.net_error));
                         }
                     });
                 } else {

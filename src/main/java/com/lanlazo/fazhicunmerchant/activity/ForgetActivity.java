@@ -125,6 +125,8 @@ public class ForgetActivity extends BaseActivity {
                         @Override
                         public void onFailure(IOException e) {
                             e.printStackTrace();
+                            CustomProgressDialog.dismissprogress();
+                            ToolUitl.show(context, getString(R.string.net_error));
                         }
                     });
                 }
@@ -167,6 +169,8 @@ public class ForgetActivity extends BaseActivity {
                         @Override
                         public void onFailure(IOException e) {
                             e.printStackTrace();
+                            CustomProgressDialog.dismissprogress();
+                            ToolUitl.show(context, getString(R.string.net_error));
                         }
                     });
                 }

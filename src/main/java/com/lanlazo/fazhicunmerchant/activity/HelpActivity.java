@@ -70,6 +70,8 @@ public class HelpActivity extends BaseActivity  {
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();
+                CustomProgressDialog.dismissprogress();
+                ToolUitl.show(context, getString(R.string.net_error));
             }
 
             @Override
@@ -148,6 +150,8 @@ public class HelpActivity extends BaseActivity  {
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();
+                CustomProgressDialog.dismissprogress();
+                ToolUitl.show(context, getString(R.string.net_error));
             }
 
             @Override

@@ -92,7 +92,7 @@ NewsRecAdapter newsRecAdapter;
 
     @Override
     public void doBusiness(Context mContext) {
-        // Only onSuccess dismisses this dialog; onFailure just logs the exception.
+        // onSuccess and onFailure both dismiss this dialog; a network failure is also shown.
         CustomProgressDialog.showprogress(context);
         AsyncOkHttpClient client=new AsyncOkHttpClient();
         AsyncHttpPostFormData formData=new AsyncHttpPostFormData();
@@ -101,6 +101,8 @@ NewsRecAdapter newsRecAdapter;
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();
+                CustomProgressDialog.dismissprogress();
+                ToolUitl.show(context, getString(R.string.net_error));
             }
 
             @Override
