@@ -103,7 +103,7 @@ public class AccountUpdaeActivity extends BaseActivity {
 					if (rspModel.getData().getStatus().equals("1")) {
 						finish();
 					}
-				} catch (JsonSyntaxException e) {
+				} catch (JsonSyntaxException | NullPointerException e) {     ////空body或缺data也到这里
 					ToolUitl.show(context, "数据格式异常");
 					e.printStackTrace();
 				}

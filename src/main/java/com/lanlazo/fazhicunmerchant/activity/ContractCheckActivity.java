@@ -94,7 +94,7 @@ public class ContractCheckActivity extends BaseActivity {
                     RspModel<ContractImgModel> rspModel = gson.fromJson(response.getBody(), type);
                     ImageLoader.getInstance().displayImage("http://pic1.merchant.example/" + rspModel.getData().getMsg().getContract_detail(), contractSgin);
 
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {     ////空body或缺data也到这里
                     ToolUitl.show(context, "数据结构异常");
                     e.printStackTrace();
                 }
@@ -187,7 +187,7 @@ public class ContractCheckActivity extends BaseActivity {
                                     EventBus.getDefault().post("contract");//发布
                                     finish();
                                 }
-                            } catch (JsonSyntaxException e) {
+                            } catch (JsonSyntaxException | NullPointerException e) {     ////空body或缺data也到这里
                                 ToolUitl.show(context, "数据结构异常");
                                 e.printStackTrace();
                             }

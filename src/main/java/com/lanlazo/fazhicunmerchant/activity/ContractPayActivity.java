@@ -11,6 +11,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lanlazo.fazhicunmerchant.R;
 import com.lanlazo.fazhicunmerchant.dialog.CustomProgressDialog;
@@ -140,13 +141,18 @@ public class ContractPayActivity extends BaseActivity {
                 timer.start();
                 LogE("OPEN_URL " + response.toString());
                 CustomProgressDialog.dismissprogress();
-                Gson gson = new Gson();
-                Type jsonType = new TypeToken<RspModel<ContractModel>>() {
-                }.getType();
-                RspModel<ContractModel> rspModel = gson.fromJson(response.getBody(), jsonType);
-                // This code is sent back with the pay request to identify the order.
-                contract_code = rspModel.getData().getMsg().getContract_code();
-                contract_price.setText("¥" + rspModel.getData().getMsg().getService_charge());
+                try {
+                    Gson gson = new Gson();
+                    Type jsonType = new TypeToken<RspModel<ContractModel>>() {
+                    }.getType();
+                    RspModel<ContractModel> rspModel = gson.fromJson(response.getBody(), jsonType);
+                    // This code is sent back with the pay request to identify the order.
+                    contract_code = rspModel.getData().getMsg().getContract_code();
+                    contract_price.setText("¥" + rspModel.getData().getMsg().getService_charge());
+                } catch (JsonSyntaxException | NullPointerException e) {     ////不是json，或空body、缺data
+                    ToolUitl.show(context, "数据格式异常");
+                    e.printStackTrace();
+                }
 
             }
 
@@ -184,18 +190,23 @@ public class ContractPayActivity extends BaseActivity {
                             Gson gson = new Gson();
                             // The two channels reply with different bodies. WeChat's pay_info is
                             // passed to PayUitl, while for Alipay the msg field is passed instead.
-                            if (pay_type.equals("1")) {
-                                Type jsonType = new TypeToken<RspModel<PayWecheModel>>() {
-                                }.getType();
-                                RspModel<PayWecheModel> rspModel = gson.fromJson(response.getBody(), jsonType);
-                                PayUitl payUitl = new PayUitl(context, rspModel.getData().getPay_info());
-                                payUitl.WechePay();
-                            } else {
-                                Type jsonType = new TypeToken<RspModel<StatusModel>>() {
-                                }.getType();
-                                RspModel<StatusModel> rspModel = gson.fromJson(response.getBody(), jsonType);
-                                PayUitl payUitl = new PayUitl(context, rspModel.getData().getMsg());
-                                payUitl.AlipayPay();
+                            try {
+                                if (pay_type.equals("1")) {
+                                    Type jsonType = new TypeToken<RspModel<PayWecheModel>>() {
+                                    }.getType();
+                                    RspModel<PayWecheModel> rspModel = gson.fromJson(response.getBody(), jsonType);
+                                    PayUitl payUitl = new PayUitl(context, rspModel.getData().getPay_info());
+                                    payUitl.WechePay();
+                                } else {
+                                    Type jsonType = new TypeToken<RspModel<StatusModel>>() {
+                                    }.getType();
+                                    RspModel<StatusModel> rspModel = gson.fromJson(response.getBody(), jsonType);
+                                    PayUitl payUitl = new PayUitl(context, rspModel.getData().getMsg());
+                                    payUitl.AlipayPay();
+                                }
+                            } catch (JsonSyntaxException | NullPointerException e) {     ////不是json，或空body、缺data
+                                ToolUitl.show(context, "数据格式异常");
+                                e.printStackTrace();
                             }
 
                         }

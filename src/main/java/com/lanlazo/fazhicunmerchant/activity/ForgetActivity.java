@@ -115,7 +115,7 @@ public class ForgetActivity extends BaseActivity {
                                 if (rspModel.getData().getStatus().equals("1")) {
                                     finish();
                                 }
-                            } catch (JsonSyntaxException e) {
+                            } catch (JsonSyntaxException | NullPointerException e) {     ////空body或缺data也到这里
                                 ToolUitl.show(context, "数据格式异常");
                                 e.printStackTrace();
                             }
@@ -159,7 +159,7 @@ public class ForgetActivity extends BaseActivity {
                                 if (rspModel.getData().getMsg().equals("发送成功")) {
                                     disableReSend();
                                 }
-                            } catch (JsonSyntaxException e) {
+                            } catch (JsonSyntaxException | NullPointerException e) {     ////空body或缺data也到这里
                                 ToolUitl.show(context, "数据格式异常");
                                 e.printStackTrace();
                             }

@@ -96,7 +96,7 @@ public class HelpActivity extends BaseActivity  {
                     choiceGroup.setView(context);
                     choiceGroup.setInitChecked(0);
 
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {     ////空body或缺data也到这里
                     ToolUitl.show(mContext, "数据格式异常");
                     e.printStackTrace();
                 }
@@ -171,7 +171,7 @@ public class HelpActivity extends BaseActivity  {
                         finish();
                     }
 
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {     ////空body或缺data也到这里
                     ToolUitl.show(context, "数据格式异常");
                     e.printStackTrace();
                 }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.lanlazo.fazhicunmerchant.R;
 import com.lanlazo.fazhicunmerchant.fragment.HomeFragment;
@@ -97,13 +98,17 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
             @Override
             public void onSuccess(AsyncHttpResponse response) {
                 LogE("TYPEALL_URL " + response.toString());
-                Gson gson = new Gson();
-                Type types = new TypeToken<RspModel<List<HairdTypeModel>>>() {
-                }.getType();
-                RspModel<List<HairdTypeModel>> rspModel = gson.fromJson(response.getBody(), types);
-                List<HairdTypeModel> serviceList = rspModel.getData();
-                //服务类型数据
-                SPUtil.setDataList("SERVICE_ALL", serviceList);
+                try {
+                    Gson gson = new Gson();
+                    Type types = new TypeToken<RspModel<List<HairdTypeModel>>>() {
+                    }.getType();
+                    RspModel<List<HairdTypeModel>> rspModel = gson.fromJson(response.getBody(), types);
+                    List<HairdTypeModel> serviceList = rspModel.getData();
+                    //服务类型数据
+                    SPUtil.setDataList("SERVICE_ALL", serviceList);
+                } catch (JsonSyntaxException | NullPointerException e) {     ////不是json，或空body、缺data：不存
+                    e.printStackTrace();
+                }
             }
 
         });

@@ -73,7 +73,7 @@ NewsRecAdapter newsRecAdapter;
                             RspModel<StatusModel> rspStatusModel = gson.fromJson(response.getBody(), type);
                             // Shows the msg text that the server returns for the read report.
                             ToolUitl.show(context, rspStatusModel.getData().getMsg());
-                        } catch (JsonSyntaxException e) {
+                        } catch (JsonSyntaxException | NullPointerException e) {     ////空body或缺data也到这里
                             ToolUitl.show(context, "数据格式异常");
                             e.printStackTrace();
                         }
@@ -123,7 +123,7 @@ NewsRecAdapter newsRecAdapter;
                         newsRecAdapter.removeHeaderView();
                     }
                     newsRecAdapter.add(rspModel.getData().getMsg());
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {     ////空body或缺data也到这里
                     ToolUitl.show(mContext, "数据格式异常");
                     e.printStackTrace();
                 }
