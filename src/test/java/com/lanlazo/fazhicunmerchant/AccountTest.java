@@ -2,6 +2,7 @@ package com.lanlazo.fazhicunmerchant;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.view.KeyEvent;
 import android.webkit.WebView;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -66,6 +68,34 @@ public class AccountTest {
         assertEquals("http://learn.kids-site.example/index.php?app=math",
                 shadowOf((WebView) web.findViewById(R.id.webs)).getLastLoadedUrl());
         assertNull(Host.next());
+    }
+
+    @Test
+    public void launchFallsBackToLoginOnBadStatusReply() {
+        // 空body、没有show_url：不崩溃，照常进登录页
+        String noSwitch = java.util.Base64.getEncoder().encodeToString("{}".getBytes());
+        for (String body : new String[]{"", "{\"data\":\"" + noSwitch + "\"}"}) {
+            Host.server().breakPath("/Lottery_server/get_init_data.php", body);
+            Robolectric.buildActivity(LaunchActivity.class).setup();
+            assertFalse(Host.follow(LoginActivity.class, 10000).isFinishing());
+        }
+    }
+
+    @Test
+    public void webPageHandsOtherSitesToBrowser() {
+        Intent intent = new Intent().putExtra("url", "http://learn.kids-site.example/index.php?app=math");
+        WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebView view = web.findViewById(R.id.webs);
+        // 本站的链接在页内打开
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://learn.kids-site.example/index.php?app=art");
+        assertEquals("http://learn.kids-site.example/index.php?app=art", shadowOf(view).getLastLoadedUrl());
+        assertNull(shadowOf(web).getNextStartedActivity());
+        // 别的网站不进带javatojs的页，交给系统
+        shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, "http://ads.other.example/");
+        assertEquals("http://learn.kids-site.example/index.php?app=art", shadowOf(view).getLastLoadedUrl());
+        Intent browser = shadowOf(web).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://ads.other.example/", browser.getDataString());
     }
 
     @Test
@@ -229,6 +259,30 @@ public class AccountTest {
     }
 
     @Test
+    public void forgetFailuresCloseSpinnerAndSay() {
+        ForgetActivity f = Robolectric.buildActivity(ForgetActivity.class).setup().get();
+        type(f, R.id.forget_name, "salon01");
+        type(f, R.id.forget_phone, "13800001234");
+        type(f, R.id.forget_code, "000000");
+        type(f, R.id.forget_pwd, "abcdef");
+        type(f, R.id.forget_pwd_too, "abcdef");
+        // 网络断开：关掉转圈并提示；空body：提示格式异常
+        String[][] cases = {{null, "网络连接失败，请稍后重试"}, {"", "数据格式异常"}};
+        for (String[] c : cases) {
+            Host.server().breakPath("/s1/user/send-sms", c[0]);
+            Host.server().breakPath("/s1/user/forgot-pwd", c[0]);
+            for (int id : new int[]{R.id.forget_code_post, R.id.forget_post}) {
+                ShadowToast.reset();
+                click(f.findViewById(id));
+                Host.untilToast(c[1]);
+                assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            }
+        }
+        assertEquals("获取验证码", ((TextView) f.findViewById(R.id.forget_code_post)).getText().toString());
+        assertFalse(f.isFinishing());
+    }
+
+    @Test
     public void loginPasswordIsChangedFromAccountSafety() {
         AccountActivity account = openAccount();
         click(account.findViewById(R.id.account_update));
@@ -263,6 +317,36 @@ public class AccountTest {
         click(u.findViewById(R.id.update_post));
         Host.untilToast("原密码错误");
         assertFalse(u.isFinishing());
+    }
+
+    @Test
+    public void changePasswordSurvivesEmptyReply() {
+        Host.login();
+        AccountUpdaeActivity u = Robolectric.buildActivity(AccountUpdaeActivity.class).setup().get();
+        type(u, R.id.account_oldpwd, "123456");
+        type(u, R.id.account_newpwd, "abcdef");
+        type(u, R.id.account_newpwd_check, "abcdef");
+        for (String body : new String[]{"", "{\"code\":200}"}) {
+            Host.server().breakPath("/s1/my/update-pwd", body);
+            ShadowToast.reset();
+            click(u.findViewById(R.id.update_post));
+            Host.untilToast("数据格式异常");
+            assertFalse(u.isFinishing());
+        }
+    }
+
+    @Test
+    public void homeSurvivesBadServiceTypeReply() {
+        Host.login();
+        String[] bodies = {"<html>", ""};
+        for (int i = 0; i < bodies.length; i++) {
+            Host.server().breakPath("/s1/hairdresser/type-all", bodies[i]);
+            MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+            long n = i + 1;
+            // 日志在解析前写下：等到这条回复处理完
+            Host.until(() -> ShadowLog.getLogs().stream().filter(l -> l.msg.contains("TYPEALL_URL")).count() == n, 10000);
+            assertFalse(main.isFinishing());
+        }
     }
 
     @Test

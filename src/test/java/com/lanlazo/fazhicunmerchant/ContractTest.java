@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
@@ -220,6 +222,48 @@ public class ContractTest {
         preview = Robolectric.buildActivity(ContractCheckActivity.class, intent).setup().get();
         click(preview, R.id.contract_time);
         Host.untilToast("合同已签署");
+        assertFalse(preview.isFinishing());
+    }
+
+    @Test
+    public void payScreenFailuresCloseSpinnerAndSay() {
+        ContractPayActivity pay = payScreen();
+        // 付款、下单时网络断开：关掉转圈并提示；空body：提示格式异常，不崩溃
+        String[][] cases = {{null, "网络连接失败，请稍后重试"}, {"", "数据格式异常"}};
+        for (String[] c : cases) {
+            Host.server().breakPath("/s1/contract/pay", c[0]);
+            ShadowToast.reset();
+            click(pay, R.id.txt_pay);
+            Host.untilToast(c[1]);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(pay.isFinishing());
+            Host.server().breakPath("/s1/contract/create-order", c[0]);
+            ShadowToast.reset();
+            Robolectric.buildActivity(ContractPayActivity.class).setup();
+            Host.untilToast(c[1]);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        }
+    }
+
+    @Test
+    public void contractPageWithoutFileAccessSurvivesRepliesWithoutData() {
+        Activity read = fromHome();
+        assertFalse(((WebView) read.findViewById(R.id.contract_web)).getSettings().getAllowFileAccess());
+        // 缺data的回复：提示，不崩溃，不关页
+        Host.server().breakPath("/s1/contract/get-sign", "{\"code\":200}");
+        ContractCheckActivity shown = Robolectric.buildActivity(ContractCheckActivity.class).setup().get();
+        assertFalse(((WebView) shown.findViewById(R.id.contract_web)).getSettings().getAllowFileAccess());
+        Host.untilToast("数据结构异常");
+        Bitmap sign = Bitmap.createBitmap(60, 30, Bitmap.Config.ARGB_8888);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        sign.compress(Bitmap.CompressFormat.PNG, 100, png);
+        ContractCheckActivity preview = Robolectric.buildActivity(ContractCheckActivity.class,
+                new Intent().putExtra("bitmap", png.toByteArray())).setup().get();
+        Host.server().breakPath("/s1/contract/upload-sign", "{\"code\":200}");
+        ShadowToast.reset();
+        click(preview, R.id.contract_time);
+        Host.untilToast("数据结构异常");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertFalse(preview.isFinishing());
     }
 }

@@ -25,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -210,5 +211,39 @@ public class MyTest {
         assertEquals("隐藏页面", text(hide, R.id.toolbar_title));
         click(hide.findViewById(R.id.back));
         assertTrue(hide.isFinishing());
+    }
+
+    @Test
+    public void feedbackFailuresCloseSpinnerAndSay() {
+        // 取类型、提交时网络断开：关掉转圈并提示；空body：提示格式异常，不崩溃
+        String[][] cases = {{null, "网络连接失败，请稍后重试"}, {"", "数据格式异常"}};
+        for (String[] c : cases) {
+            Host.server().breakPath("/s1/my/get-advice-type", c[0]);
+            Host.server().breakPath("/s1/my/advice", c[0]);
+            ShadowToast.reset();
+            HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
+            Host.untilToast(c[1]);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            type(help, R.id.help_details, "提现记录看不到");
+            ShadowToast.reset();
+            click(help.findViewById(R.id.openmoney_post));
+            Host.untilToast(c[1]);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertFalse(help.isFinishing());
+        }
+    }
+
+    @Test
+    public void messagesSurviveNetworkFailureAndEmptyContent() {
+        Host.server().breakPath("/s1/my/message", null);
+        Robolectric.buildActivity(NewsActivity.class).setup();
+        Host.untilToast("网络连接失败，请稍后重试");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        // 没有内容的消息照样列出
+        Host.server().breakPath("/s1/my/message", "{\"code\":200,\"data\":{\"msg\":[{\"message_id\":\"8\",\"read\":2,\"message_title\":\"系统通知\"}]}}");
+        NewsActivity news = Robolectric.buildActivity(NewsActivity.class).setup().get();
+        Host.until(() -> row(news, 0) != null, 10000);
+        assertEquals("系统通知", text(row(news, 0), R.id.news_rec_txt_name));
+        assertEquals(View.GONE, row(news, 0).findViewById(R.id.desc_op_tv).getVisibility());
     }
 }
