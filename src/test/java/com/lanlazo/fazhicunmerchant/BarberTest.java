@@ -17,6 +17,7 @@ import com.lanlazo.fazhicunmerchant.activity.HairdActivity;
 import com.lanlazo.fazhicunmerchant.activity.HairdAddActivity;
 import com.lanlazo.fazhicunmerchant.activity.HairdDetailsActivity;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +43,7 @@ import static com.lanlazo.fazhicunmerchant.Host.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,6 +84,64 @@ public class BarberTest {
         click(list.getChildAt(0));
         HairdDetailsActivity d = Host.follow(HairdDetailsActivity.class, 5000);
         Host.until(() -> "阿杰".equals(text(d, R.id.haird_details_name)), 10000);
+    }
+
+    @Test
+    public void listKeepsPagesWhenLoadFailsOrOverlaps() throws IOException {
+        for (int i = 1; i <= 10; i++) {
+            addOnServer("技师" + i);
+        }
+        HairdActivity a = Robolectric.buildActivity(HairdActivity.class).setup().get();
+        RecyclerView list = a.findViewById(R.id.haird_recycler_view);
+        rows(list, 10);
+        // load-more fails: once the network is back, load-more still brings page 2
+        Host.server().breakPath("/s1/barber/list", null);
+        list.scrollToPosition(9);
+        frames();
+        pull(a.findViewById(R.id.refresh_layout), -1);
+        Host.sleep(1000);
+        frames();
+        Host.fresh();
+        for (int i = 1; i <= 10; i++) {
+            addOnServer("技师" + i);
+        }
+        pull(a.findViewById(R.id.refresh_layout), -1);
+        rows(list, 12);
+
+        // another screen's save reloads page 1, and load-more starts before that reply:
+        // page 1 still replaces the rows instead of being appended to them
+        HairdActivity b = Robolectric.buildActivity(HairdActivity.class).setup().get();
+        RecyclerView list2 = b.findViewById(R.id.haird_recycler_view);
+        rows(list2, 10);
+        list2.scrollToPosition(9);
+        frames();
+        EventBus.getDefault().post("refreshHaird");
+        drag(b.findViewById(R.id.refresh_layout), -1);
+        Host.sleep(1000);
+        frames();
+        assertTrue(list2.getAdapter().getItemCount() <= 12);
+    }
+
+    @Test
+    public void detailsFailuresCloseSpinnerAndSayWhy() {
+        // delete fails: the spinner closes, a message shows, the details stay
+        HairdDetailsActivity d = details("12");
+        Host.until(() -> "阿杰".equals(text(d, R.id.haird_details_name)), 10000);
+        Host.server().breakPath("/s1/barber/del", null);
+        click(d.findViewById(R.id.haird_details_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_service_ture));
+        Host.untilToast(NET_ERROR);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(d.isFinishing());
+
+        // loading fails: the same, and edit has nothing to open
+        ShadowToast.reset();
+        Host.server().breakPath("/s1/barber/get-info", null);
+        HairdDetailsActivity e = details("12");
+        Host.untilToast(NET_ERROR);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        click(e.findViewById(R.id.haird_details_update));
+        assertNull(Host.next());
     }
 
     @Test
@@ -210,9 +270,15 @@ public class BarberTest {
         assertEquals(5, ((ListView) edit.findViewById(R.id.haird_add_act_list)).getChildCount());
 
         submitExpect(edit, "请编辑后再提交");
-        // the photo is not part of the comparison (stated in the code)
+        // a new photo alone is an edit; a network failure closes the spinner and says so
         pickAvatar(edit);
-        submitExpect(edit, "请编辑后再提交");
+        click(edit.findViewById(R.id.haird_add_act_post));
+        Host.server().breakPath("/s1/barber/update", null);
+        confirm("确定提交技师信息吗？");
+        Host.untilToast(NET_ERROR);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(edit.isFinishing());
+        Host.fresh();
 
         type(edit, R.id.haird_add_work, "店长");
         click(edit.findViewById(R.id.haird_add_act_post));
@@ -224,11 +290,14 @@ public class BarberTest {
         HairdDetailsActivity again = details("12");
         rows(again.findViewById(R.id.recycler_view), 4);
         assertEquals("店长", text(again, R.id.haird_details_type));
+        assertTrue(onServer("/s1/barber/get-info", "barber_id", "12").contains("\"pic_url\":\"upload/barber/"));
         HairdActivity a = Robolectric.buildActivity(HairdActivity.class).setup().get();
         rows(a.findViewById(R.id.haird_recycler_view), 2);
     }
 
     // ---------------- helpers ----------------
+
+    private static final String NET_ERROR = "网络连接失败，请稍后重试";
 
     private static HairdDetailsActivity details(String barberId) {
         Intent intent = new Intent().putExtra("barber_id", barberId);
@@ -270,6 +339,11 @@ public class BarberTest {
     private static void pull(View layout, int dir) {
         // an earlier pull's bar stays at least a second
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        drag(layout, dir);
+    }
+
+    /** The drag alone, with no main-thread run before it. */
+    private static void drag(View layout, int dir) {
         float y = layout.getHeight() / 2f;
         float far = 300 * layout.getResources().getDisplayMetrics().density;
         long t = SystemClock.uptimeMillis();

@@ -127,9 +127,10 @@ public class HairdActivity extends BaseActivity {
 
     /**
      * Requests one page of 10 entries. On success, page 1 replaces the adapter contents and any
-     * other page is appended.
+     * other page is appended, judged by the page this request asked for.
      */
     private void onHaird() {
+        final int requestPage = page;
         AsyncOkHttpClient client = new AsyncOkHttpClient();
         AsyncHttpPostFormData formData = new AsyncHttpPostFormData();
         formData.addFormData("shop_id", AccountManagers.getToken());
@@ -142,6 +143,10 @@ public class HairdActivity extends BaseActivity {
                 // dismiss it.
                 CustomProgressDialog.dismissprogress();
                 error.printStackTrace();
+                //加载更多失败，页码退回，下次还请求这一页
+                if (requestPage > 1) {
+                    page = requestPage - 1;
+                }
             }
             @Override
             public void onSuccess(AsyncHttpResponse asyncHttpResponse) {
@@ -154,7 +159,7 @@ public class HairdActivity extends BaseActivity {
                     }.getType();
                     RspModel<List<HairdModel>> result = gson.fromJson(asyncHttpResponse.getBody(), type);
                     //判断是否是没有数据时
-                    if (page == 1) {
+                    if (requestPage == 1) {
                         // An empty first page shows the not_found layout as a header, and a
                         // non-empty one removes it, so the empty state never sits above real rows.
                         if (result.getData().size() == 0) {

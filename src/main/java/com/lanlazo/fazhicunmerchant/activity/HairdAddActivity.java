@@ -233,8 +233,8 @@ public class HairdAddActivity extends BaseWithTakePhotoActivity {
                 hairdMsg.setServer_goods(stringList);
                 // The no-change check runs only in edit mode. It compares full JSON against the
                 // snapshot, so any field or service-row difference counts. encodeString is not
-                // part of hairdMsg and does not enter this comparison.
-                if ((getIntent().getExtras() != null) && ToolUitl.isModel(new Gson().toJson(hairdMsg), StartModel)) {
+                // part of hairdMsg, so a newly picked photo counts as an edit on its own.
+                if ((getIntent().getExtras() != null) && encodeString == null && ToolUitl.isModel(new Gson().toJson(hairdMsg), StartModel)) {
                     ToolUitl.show(context, "请编辑后再提交");
                 } else {
                     new ServiceDialog(context, R.mipmap.icon_shagnjia, R.string.haird_xiugai, new ServiceDialog.OnDialogClickkListener() {
@@ -260,6 +260,8 @@ public class HairdAddActivity extends BaseWithTakePhotoActivity {
                                 @Override
                                 public void onFailure(IOException arg0) {
                                     arg0.printStackTrace();
+                                    CustomProgressDialog.dismissprogress();
+                                    ToolUitl.show(HairdAddActivity.this.context, getString(R.string.net_error));
                                 }
 
                                 @Override

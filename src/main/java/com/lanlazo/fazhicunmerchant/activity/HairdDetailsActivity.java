@@ -131,6 +131,8 @@ public class HairdDetailsActivity extends BaseActivity {
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();
+                CustomProgressDialog.dismissprogress();
+                ToolUitl.show(context, getString(R.string.net_error));
             }
 
             @Override
@@ -238,6 +240,8 @@ public class HairdDetailsActivity extends BaseActivity {
                             @Override
                             public void onFailure(IOException e) {
                                 e.printStackTrace();
+                                CustomProgressDialog.dismissprogress();
+                                ToolUitl.show(context, getString(R.string.net_error));
                             }
 
                             @Override
@@ -274,6 +278,10 @@ public class HairdDetailsActivity extends BaseActivity {
 
                 break;
             case R.id.haird_details_update:
+                //详情还没加载到，没有可编辑的
+                if (hairdInfoModel == null) {
+                    break;
+                }
                 Intent intent = new Intent();
                 // The edit screen receives the barber bean under the key "haird".
                 intent.putExtra("haird", hairdInfoModel.getMsg());
