@@ -23,6 +23,11 @@ import com.google.zxing.qrcode.QRCodeReader;
 import com.lanlazo.fazhicunmerchant.activity.ShopActivity;
 import com.lanlazo.fazhicunmerchant.activity.ShopCodeActivity;
 
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -43,6 +49,7 @@ import static com.lanlazo.fazhicunmerchant.Host.clickText;
 import static com.lanlazo.fazhicunmerchant.Host.text;
 import static com.lanlazo.fazhicunmerchant.Host.type;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -133,6 +140,10 @@ public class ShopTest {
         pick(lists.get(2), "天河区");
         clickText(picker.getWindow().getDecorView(), "确定");
         assertEquals("广东省 广州市 天河区", text(shop, R.id.shop_txt_adress).trim());
+        // a later check refuses first: the picked district is still what gets saved
+        type(shop, R.id.store_details_address, "");
+        assertEquals("请输入详细地址", save(shop));
+        type(shop, R.id.store_details_address, "天河路1号");
         assertEquals("保存成功", save(shop));
         assertTrue(shop.isFinishing());
 
@@ -174,6 +185,37 @@ public class ShopTest {
         assertEquals("保存成功", save(shop));
         assertTrue(shop.isFinishing());
         assertEquals("xxxx", checkedTiles(openShop()));
+    }
+
+    @Test
+    public void shopFailuresCloseSpinnerAndKeepScreen() throws IOException {
+        String net = "网络连接失败，请稍后重试";
+        Request store = new Request.Builder().url("http://api.merchant.example/s1/my/store")
+                .post(new FormBody.Builder().add("shop_id", "1001").build()).build();
+        String body;
+        try (Response r = new OkHttpClient().newCall(store).execute()) {
+            body = r.body().string();
+        }
+        // loading fails: the spinner closes with a message, and saving then is refused, not a crash
+        Host.server().breakPath("/s1/my/store", null);
+        ShopActivity shop = Robolectric.buildActivity(ShopActivity.class).setup().get();
+        Host.untilToast(net);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        type(shop, R.id.store_name, "剪艺坊");
+        type(shop, R.id.store_details, "十年老店");
+        assertEquals(net, save(shop));
+
+        // saving fails: the spinner closes with a message, the form stays
+        Host.fresh();
+        shop = openShop();
+        Host.server().breakPath("/s1/my/update", null);
+        assertEquals(net, save(shop));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(shop.isFinishing());
+
+        // a shop with no banner list: saving asks for a banner
+        Host.server().breakPath("/s1/my/store", body.replaceFirst("\"shop_banner\":\\[[^]]*],", ""));
+        assertEquals("请添加店铺banner图", save(openShop()));
     }
 
     @Test

@@ -124,6 +124,11 @@ public class ShopActivity extends BaseWithTakePhotoActivity {
                 wheel();
                 break;
             case R.id.shop_post:
+                //店铺资料没加载到，不能保存
+                if (model.getMsg() == null) {
+                    ToolUitl.show(context, getString(R.string.net_error));
+                    return;
+                }
                 String strName = storeName.getText().toString().trim();
                 if (strName.equals("")) {
                     ToolUitl.show(context, "请填写店铺名称");
@@ -249,6 +254,8 @@ public class ShopActivity extends BaseWithTakePhotoActivity {
                     @Override
                     public void onFailure(IOException e) {
                         e.printStackTrace();
+                        CustomProgressDialog.dismissprogress();
+                        ToolUitl.show(context, getString(R.string.net_error));
                     }
 
                     @Override
@@ -409,6 +416,8 @@ public class ShopActivity extends BaseWithTakePhotoActivity {
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();
+                CustomProgressDialog.dismissprogress();
+                ToolUitl.show(context, getString(R.string.net_error));
             }
 
             @Override
@@ -437,7 +446,10 @@ public class ShopActivity extends BaseWithTakePhotoActivity {
         ImageLoader.getInstance().displayImage("http://pic1.shop-media.example/" + model.getMsg().getShop_info().getShop_image(), shopImg);
         // Server banners are paths that are not local files. The submit loop sees they do not
         // exist and sends them back unchanged, while newly picked files are re-encoded.
-        imagePath = model.getMsg().getShop_info().getShop_banner();
+        // With no banner list the empty imagePath stays.
+        if (model.getMsg().getShop_info().getShop_banner() != null) {
+            imagePath = model.getMsg().getShop_info().getShop_banner();
+        }
         BannerPictureView.changeImages(imagePath, true);
         // opening_hour is split on "-", so "09:00-18:00" gives start 09:00 and end 18:00. Fewer
         // than two parts leaves both time fields as they were.
@@ -564,8 +576,9 @@ public class ShopActivity extends BaseWithTakePhotoActivity {
                     tip.append(district.getName() + " ");
                 }
                 // The district id is kept for the submit step, which expects exactly six
-                // characters to split into pairs.
-                strAddress = district.getId();
+                // characters to split into pairs. With no district it is empty, so submit asks
+                // for the address.
+                strAddress = district != null ? district.getId() : "";
                 shop_txt_adress.setText("" + tip.toString());
             }
 
