@@ -63,6 +63,7 @@ public class PictureCandidateView extends LinearLayout {
     public PictureCandidateView(Context context, AttributeSet attrs) {
         super(context, attrs);
         this.context = context;
+        init();
     }
 
     private void init() {
@@ -111,7 +112,7 @@ public class PictureCandidateView extends LinearLayout {
                 cacheIamgePath = new ArrayList<>();
             }
             // Known paths are skipped. cacheIamgePath grows only when onClick is set, so when
-            // editable the two lists share indices.
+            // editable the two lists share indices and hold the same paths.
             for (String path : pasthsTemp) {
                 if (originalIamgePath.contains(path)) {
 
@@ -122,14 +123,17 @@ public class PictureCandidateView extends LinearLayout {
                     originalIamgePath.add(path);
                 }
             }
-            // All tiles are rebuilt, and the add tile always goes last.
+            // All tiles are rebuilt from every known path, and the add tile always goes last.
             imagesContentor.removeAllViews();
-            for (String path : cacheIamgePath) {
+            for (String path : originalIamgePath) {
                 addImage(path);
             }
             addIncludeBT();
             // The add tile hides once the count reaches maxCount, for example at the 8th image.
-            if (cacheIamgePath.size() >= maxCount) {
+            // A read-only view (no onClick) has no add tile.
+            if (addPicture == null) {
+
+            } else if (cacheIamgePath.size() >= maxCount) {
                 addPicture.setVisibility(View.GONE);
             } else {
                 addPicture.setVisibility(View.VISIBLE);
