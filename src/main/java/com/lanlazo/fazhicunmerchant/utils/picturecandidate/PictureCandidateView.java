@@ -131,12 +131,12 @@ public class PictureCandidateView extends LinearLayout {
             addIncludeBT();
             // The add tile hides once the count reaches maxCount, for example at the 8th image.
             // A read-only view (no onClick) has no add tile.
-            if (addPicture == null) {
-
-            } else if (cacheIamgePath.size() >= maxCount) {
-                addPicture.setVisibility(View.GONE);
-            } else {
-                addPicture.setVisibility(View.VISIBLE);
+            if (addPicture != null) {
+                if (cacheIamgePath.size() >= maxCount) {
+                    addPicture.setVisibility(View.GONE);
+                } else {
+                    addPicture.setVisibility(View.VISIBLE);
+                }
             }
         }
     };
