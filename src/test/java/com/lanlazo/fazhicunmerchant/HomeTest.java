@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.lanlazo.fazhicunmerchant.activity.InputCodeActivity;
 import com.lanlazo.fazhicunmerchant.activity.MainActivity;
 import com.lanlazo.fazhicunmerchant.activity.WebActivity;
+import com.lanlazo.fazhicunmerchant.http.utils.SPUtil;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -142,5 +144,33 @@ public class HomeTest {
         web.findViewById(R.id.back).performClick();
         assertTrue(web.isFinishing());
         assertFalse(main.isFinishing());
+    }
+
+    @Test
+    public void badRepliesKeepHomeAlive() {
+        // 今日数据：空body、不是JSON、空列表、收入不是数字，都只提示
+        SwipeRefreshLayout swipe = (SwipeRefreshLayout) tab("home").getView().findViewById(R.id.swipe_refresh_layout);
+        for (String reply : new String[]{"", "<html>", "{\"code\":200,\"data\":[]}", "{\"code\":200,\"data\":[{\"Today_income\":\"\"}]}"}) {
+            Host.server().breakPath("/s1/user/info", reply);
+            ShadowToast.reset();
+            Host.pullToRefresh(swipe);
+            Host.untilToast("数据结构异常");
+            Host.until(() -> !swipe.isRefreshing(), 10000);
+        }
+        // 轮播图、开户和签约状态没有data
+        Host.server().breakPath("/s1/banner/show", "{\"code\":200}");
+        ShadowToast.reset();
+        Host.pullToRefresh(swipe);
+        Host.until(() -> ShadowToast.showedToast("数据格式异常"), 10000);
+        Host.server().breakPath("/s1/wallet/is-shop-account", "{\"code\":200}");
+        Host.server().breakPath("/s1/contract/check", "{\"code\":200}");
+        for (int id : new int[]{R.id.home_linear_tixian, R.id.home_linear_contract}) {
+            SPUtil.put("open_money", "-1");
+            SPUtil.put("check_pay", "-1");
+            ShadowToast.reset();
+            Host.click(tab("home").getView().findViewById(id));
+            Host.untilToast("数据结构异常");
+        }
+        assertNull(Host.next());
     }
 }

@@ -90,6 +90,28 @@ public class MyTest {
     }
 
     @Test
+    public void myTabSurvivesRepliesWithoutData() {
+        openMy();
+        Host.until(() -> !"-1".equals(SPUtil.get("open_money", "")) && !"-1".equals(SPUtil.get("check_pay", "")), 10000);
+        // 店铺信息没有data：提示，页面还在
+        Host.server().breakPath("/s1/my/index", "{\"code\":200}");
+        View my = main.getSupportFragmentManager().findFragmentByTag("my").getView();
+        Host.pullToRefresh(my.findViewById(R.id.swipe_refresh_layout));
+        Host.untilToast("数据结构异常");
+        // 钱包和签约状态回空body：点了只提示
+        Host.server().breakPath("/s1/wallet/is-shop-account", "");
+        Host.server().breakPath("/s1/contract/check", "");
+        for (int id : new int[]{R.id.my_moneybag, R.id.my_contract}) {
+            SPUtil.put("open_money", "-1");
+            SPUtil.put("check_pay", "-1");
+            ShadowToast.reset();
+            click(main.findViewById(id));
+            Host.untilToast("数据结构异常");
+        }
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void messagesFoldLongTextAndAreMarkedRead() {
         openMy();
         NewsActivity news = openNews();

@@ -172,7 +172,7 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
                     // onViewClicked.
                     SPUtil.put("open_money", ((StatusModel) rspModel.getData()).getStatus());
 
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {
                     ToolUitl.show(mActivity, "数据结构异常");
                     e.printStackTrace();
                 }
@@ -212,7 +212,7 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
                     // contract tap request the status again.
                     SPUtil.put("check_pay", ((StatusModel) rspModel.getData()).getStatus());
 
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {
                     ToolUitl.show(mActivity, "数据结构异常");
                     e.printStackTrace();
                 }
@@ -248,7 +248,7 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
                     bannerGuideContent.setAdapter(HomeFragment.this);
                     bannerGuideContent.setData(rspModel.getData(), new ArrayList<String>());
 
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {
                     ToolUitl.show(mActivity, "数据格式异常");
                     e.printStackTrace();
                 }
@@ -395,17 +395,23 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
                 LogE("Home " + arg1.toString());
                 ToolUitl.swipFinsh(view);
 
-                Type type = new TypeToken<RspModel<List<HomeModel>>>() {
-                }.getType();
-                RspModel<List<HomeModel>> rspModel = new Gson().fromJson(arg1.getBody(), type);
+                try {
+                    Type type = new TypeToken<RspModel<List<HomeModel>>>() {
+                    }.getType();
+                    RspModel<List<HomeModel>> rspModel = new Gson().fromJson(arg1.getBody(), type);
 
-                toolbar_title.setText(rspModel.getData().get(0).getMerchants_name());
+                    toolbar_title.setText(rspModel.getData().get(0).getMerchants_name());
 
-                // today_income arrives as a string. It is parsed to a double before
-                // AndroidMobile.NumberFormat formats it for display.
-                homeInput.setText(AndroidMobile.NumberFormat(Double.parseDouble(rspModel.getData().get(0).getToday_income())));
+                    // today_income arrives as a string. It is parsed to a double before
+                    // AndroidMobile.NumberFormat formats it for display.
+                    homeInput.setText(AndroidMobile.NumberFormat(Double.parseDouble(rspModel.getData().get(0).getToday_income())));
 
-                homeDingdan.setText(rspModel.getData().get(0).getToday_order());
+                    homeDingdan.setText(rspModel.getData().get(0).getToday_order());
+                } catch (JsonSyntaxException | NullPointerException | IndexOutOfBoundsException | NumberFormatException e) {
+                    // A reply without data or without a number is treated like bad JSON.
+                    ToolUitl.show(mActivity, "数据结构异常");
+                    e.printStackTrace();
+                }
 
             }
         });

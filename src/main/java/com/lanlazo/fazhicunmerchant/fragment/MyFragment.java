@@ -115,14 +115,19 @@ public class MyFragment extends BaseFragment {
             public void onSuccess(AsyncHttpResponse http) {
                 LogE("INDEX " + http.toString());
                 ToolUitl.swipFinsh(view);
-                Type type = new TypeToken<RspModel<IndexModel>>() {
-                }.getType();
-                RspModel<IndexModel> index = new Gson().fromJson(http.getBody(), type);
-                // shop_image is a relative path and is appended to the image host.
-                ImageLoader.getInstance().displayImage("http://pic1.images.example/" + index.getData().getMsg().getShop_image(), myImg);
-                myName.setText(index.getData().getMsg().getShop_name());
-                //判断是否有消息
-                news_dian.setVisibility(index.getData().getMsg().getRead() == 2 ? View.VISIBLE : View.GONE);
+                try {
+                    Type type = new TypeToken<RspModel<IndexModel>>() {
+                    }.getType();
+                    RspModel<IndexModel> index = new Gson().fromJson(http.getBody(), type);
+                    // shop_image is a relative path and is appended to the image host.
+                    ImageLoader.getInstance().displayImage("http://pic1.images.example/" + index.getData().getMsg().getShop_image(), myImg);
+                    myName.setText(index.getData().getMsg().getShop_name());
+                    //判断是否有消息
+                    news_dian.setVisibility(index.getData().getMsg().getRead() == 2 ? View.VISIBLE : View.GONE);
+                } catch (JsonSyntaxException | NullPointerException e) {
+                    ToolUitl.show(mActivity, "数据结构异常");
+                    e.printStackTrace();
+                }
             }
         });
     }
@@ -205,7 +210,7 @@ public class MyFragment extends BaseFragment {
                     // Stores the server's status string, which onViewClicked compares against "0",
                     // "1" and "2".
                     SPUtil.put("check_pay", status.getData().getStatus());
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {
                     ToolUitl.show(mActivity, "数据结构异常");
                     e.printStackTrace();
                 }
@@ -232,13 +237,18 @@ public class MyFragment extends BaseFragment {
             @Override
             public void onSuccess(AsyncHttpResponse http) {
                 LogE("OPEN_URL " + http.toString());
-                Gson gson = new Gson();
-                Type type = new TypeToken<RspModel<StatusModel>>() {
-                }.getType();
-                RspModel<StatusModel> status = gson.fromJson(http.getBody(), type);
-                // Stores the server's status string, which onViewClicked compares against "0" and
-                // "1".
-                SPUtil.put("open_money", status.getData().getStatus());
+                try {
+                    Gson gson = new Gson();
+                    Type type = new TypeToken<RspModel<StatusModel>>() {
+                    }.getType();
+                    RspModel<StatusModel> status = gson.fromJson(http.getBody(), type);
+                    // Stores the server's status string, which onViewClicked compares against "0"
+                    // and "1".
+                    SPUtil.put("open_money", status.getData().getStatus());
+                } catch (JsonSyntaxException | NullPointerException e) {
+                    ToolUitl.show(mActivity, "数据结构异常");
+                    e.printStackTrace();
+                }
             }
         });
     }
