@@ -191,4 +191,32 @@ public class MoneyTest {
         a.findViewById(R.id.details_post).performClick();
         Host.until(() -> rows(root) == 8, 10000);
     }
+
+    @Test
+    public void financeSurvivesFailedReplies() {
+        String net = "网络连接失败，请稍后重试";
+        // the tab: no network on the first load, then a reply without data
+        Host.server().breakPath("/s1/finance/list", null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((BottomNavigationView) main.findViewById(R.id.bottom_navigation_view)).setSelectedItemId(R.id.action_order);
+        Host.untilToast(net);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Host.server().breakPath("/s1/finance/list", "{\"code\":200}");
+        drag(main.getSupportFragmentManager().findFragmentByTag("caiwu").getView(), 400);
+        Host.untilToast("数据格式异常");
+
+        // history: no network on open and on a query, then a reply without a number
+        Host.server().breakPath("/s1/finance/history", null);
+        ShadowToast.reset();
+        MoneyDetailsActivity a = Robolectric.buildActivity(MoneyDetailsActivity.class).setup().get();
+        Host.untilToast(net);
+        ShadowToast.reset();
+        a.findViewById(R.id.details_post).performClick();
+        Host.untilToast(net);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        Host.server().breakPath("/s1/finance/history", "{\"code\":200,\"data\":{\"one\":{\"Today_income\":\"\"},\"two\":[]}}");
+        a.findViewById(R.id.details_post).performClick();
+        Host.untilToast("数据结构异常");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }

@@ -197,6 +197,12 @@ public class MoneyDetailsActivity extends BaseActivity {
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();
+                CustomProgressDialog.dismissprogress();
+                ToolUitl.show(context, getString(R.string.net_error));
+                // A failed load-more is asked for again next time.
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -210,8 +216,8 @@ public class MoneyDetailsActivity extends BaseActivity {
                     Type type = new TypeToken<RspModel<MoneyModel>>() {
                     }.getType();
                     RspModel<MoneyModel> model = gson.fromJson(response.getBody(), type);
-                    // The income arrives as a string and is parsed to a double for formatting.
-                    // Only JsonSyntaxException is caught below.
+                    // The income arrives as a string and is parsed to a double for formatting. A
+                    // reply without data or without a number is caught below like bad JSON.
                     detailsIncome.setText("¥ " + AndroidMobile.NumberFormat(Double.parseDouble(model.getData().getOne().getToday_income())));
                     detailsOrder.setText(model.getData().getOne().getToday_order());
 
@@ -230,7 +236,7 @@ public class MoneyDetailsActivity extends BaseActivity {
                     } else {
                         moneyDetailsRecAdapter.add(model.getData().getTwo());
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | NullPointerException | NumberFormatException e) {
                     ToolUitl.show(context, "数据结构异常");
                     e.printStackTrace();
                 }

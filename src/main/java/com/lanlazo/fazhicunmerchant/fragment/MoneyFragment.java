@@ -143,6 +143,12 @@ public class MoneyFragment extends BaseFragment {
             @Override
             public void onFailure(IOException http) {
                 http.printStackTrace();
+                CustomProgressDialog.dismissprogress();
+                ToolUitl.show(mActivity, getString(R.string.net_error));
+                // A failed load-more is asked for again next time.
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -172,8 +178,8 @@ public class MoneyFragment extends BaseFragment {
                     } else {
                         moneyRecAdapter.add(money.getData().getTwo());
                     }
-                } catch (JsonSyntaxException e) {
-                    // Only malformed JSON is caught here, and it shows a toast.
+                } catch (JsonSyntaxException | NullPointerException | NumberFormatException e) {
+                    // Malformed JSON, or a reply without data or a number, shows a toast.
                     ToolUitl.show(mActivity, "数据格式异常");
                     e.printStackTrace();
                 }
