@@ -402,4 +402,50 @@ public class WalletTest {
         changePwd(Robolectric.buildActivity(MoneyPayUpdateActivity.class).setup().get(), "222222", "333333", "333333");
         Host.untilToast("支付密码修改成功");
     }
+
+    private static final String NET = "网络连接失败，请稍后重试";
+
+    ////转圈已关
+    private static void noSpinner() {
+        Host.until(() -> !ShadowDialog.getLatestDialog().isShowing(), 10000);
+    }
+
+    @Test
+    public void openingSurvivesFailedReplies() throws IOException {
+        // personal: an empty reply to the pay password keeps the form
+        Host.server().breakPath("/s1/wallet/pay-pwd", "");
+        MoneyOpenActivity open = Robolectric.buildActivity(MoneyOpenActivity.class).setup().get();
+        payPassword(page(open, 0).getView(), "123456", "123456");
+        Host.untilToast("数据格式异常");
+        assertFalse(open.isFinishing());
+
+        // company: no network, a refusal, a reply that is no JSON, then no network for the pay password
+        File png = File.createTempFile("licence", ".png");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+        ((SmartTabLayout) open.findViewById(R.id.indicator)).getTabAt(1).performClick();
+        View form = page(open, 1).getView();
+        type(form, R.id.company_loginname, "剪艺坊美发有限公司");
+        type(form, R.id.company_name, "王店长");
+        type(form, R.id.company_phone, "13800001234");
+        pickLicence(open, form, R.id.company_zheng, png);
+        pickLicence(open, form, R.id.company_fan, png);
+        Host.server().breakPath("/s1/wallet/enterprise", null);
+        payPassword(form, "123456", "123456");
+        Host.untilToast(NET);
+        noSpinner();
+        Host.server().breakPath("/s1/wallet/enterprise", "{\"code\":200,\"data\":{\"status\":\"0\",\"message\":\"执照不清晰\"}}");
+        payPassword(form, "123456", "123456");
+        Host.untilToast("执照不清晰");
+        noSpinner();
+        Host.server().breakPath("/s1/wallet/enterprise", "<html>");
+        payPassword(form, "123456", "123456");
+        Host.untilToast("数据格式异常");
+        noSpinner();
+        Host.server().breakPath("/s1/wallet/enterprise", "{\"code\":200,\"data\":{\"status\":\"1\",\"message\":\"已提交\"}}");
+        Host.server().breakPath("/s1/wallet/pay-pwd", null);
+        payPassword(form, "123456", "123456");
+        Host.untilToast(NET);
+        noSpinner();
+        assertFalse(open.isFinishing());
+    }
 }

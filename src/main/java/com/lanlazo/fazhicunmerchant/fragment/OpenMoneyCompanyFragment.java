@@ -185,8 +185,8 @@ public class OpenMoneyCompanyFragment extends BaseWithTakePhotoFragment {
                 companyModel.setMerchant_name(mname);
                 companyModel.setEnterprise_name(name);
                 companyModel.setMerchant_telphone(phone);
-                // The dialog stays up across both requests. It is dismissed in savePayPWD's
-                // success handler.
+                // The dialog stays up across both requests. It is dismissed when either request
+                // fails or is refused, or by savePayPWD's reply.
                 CustomProgressDialog.showprogress(mActivity);
                 AsyncOkHttpClient client = new AsyncOkHttpClient();
                 AsyncHttpPostFormData formData = new AsyncHttpPostFormData();
@@ -201,6 +201,8 @@ public class OpenMoneyCompanyFragment extends BaseWithTakePhotoFragment {
                     @Override
                     public void onFailure(IOException e) {
                         e.printStackTrace();
+                        CustomProgressDialog.dismissprogress();
+                        ToolUitl.show(mActivity, getString(R.string.net_error));
                     }
 
                     @Override
@@ -216,8 +218,11 @@ public class OpenMoneyCompanyFragment extends BaseWithTakePhotoFragment {
                             // just shows the server message.
                             if (data.getData().getStatus().equals("1")) {
                                 savePayPWD();
+                            } else {
+                                CustomProgressDialog.dismissprogress();
                             }
-                        } catch (JsonSyntaxException e) {
+                        } catch (JsonSyntaxException | NullPointerException e) {
+                            CustomProgressDialog.dismissprogress();
                             ToolUitl.show(mActivity, "数据格式异常");
                             e.printStackTrace();
                         }
@@ -244,6 +249,8 @@ public class OpenMoneyCompanyFragment extends BaseWithTakePhotoFragment {
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();
+                CustomProgressDialog.dismissprogress();
+                ToolUitl.show(mActivity, getString(R.string.net_error));
             }
 
             @Override
@@ -261,7 +268,7 @@ public class OpenMoneyCompanyFragment extends BaseWithTakePhotoFragment {
                         SPUtil.put("open_money", data.getData().getStatus());
                         GOTO.execute(mActivity, MoneyBagActivity.class, true);
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {
                     ToolUitl.show(mActivity, "数据格式异常");
                     e.printStackTrace();
                 }

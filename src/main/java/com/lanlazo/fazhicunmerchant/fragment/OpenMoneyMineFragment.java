@@ -85,6 +85,7 @@ public class OpenMoneyMineFragment extends BaseFragment {
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();
+                ToolUitl.show(mActivity, getString(R.string.net_error));
             }
 
             @Override
@@ -104,7 +105,7 @@ public class OpenMoneyMineFragment extends BaseFragment {
                         SPUtil.put("open_money", data.getData().getStatus());
                         GOTO.execute(mActivity, MoneyBagActivity.class, true);
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {
                     ToolUitl.show(mActivity, "数据格式异常");
                     e.printStackTrace();
                 }
