@@ -448,4 +448,82 @@ public class WalletTest {
         noSpinner();
         assertFalse(open.isFinishing());
     }
+
+    @Test
+    public void walletAndRecordsSurviveFailedReplies() {
+        // the wallet and the withdraw form: no network, then no data
+        for (String reply : new String[]{null, "{\"code\":200}"}) {
+            Host.server().breakPath("/s1/wallet/withdraw-account", reply);
+            for (Class<? extends Activity> screen : new Class[]{MoneyBagActivity.class, MoneyPutActivity.class}) {
+                ShadowToast.reset();
+                Robolectric.buildActivity(screen).setup();
+                Host.untilToast(reply == null ? NET : "数据格式异常");
+                noSpinner();
+            }
+        }
+        // no balance: withdraw is refused as below 20
+        Host.server().breakPath("/s1/wallet/withdraw-account", "{\"code\":200,\"data\":{}}");
+        MoneyBagActivity bag = Robolectric.buildActivity(MoneyBagActivity.class).setup().get();
+        noSpinner();
+        click(bag, R.id.moneybag_txt_put);
+        assertEquals("提现金额不能小于20", ShadowToast.getTextOfLatestToast());
+
+        Host.server().breakPath("/s1/wallet/withdraw-list", null);
+        ShadowToast.reset();
+        Robolectric.buildActivity(MoneyRecordActivity.class).setup();
+        Host.untilToast(NET);
+        noSpinner();
+    }
+
+    @Test
+    public void withdrawSurvivesBadAmountAndFailedRequests() {
+        openWallet("123456");
+        MoneyPutActivity put = Robolectric.buildActivity(MoneyPutActivity.class).setup().get();
+        View form = put.getWindow().getDecorView();
+        Host.until(() -> "当前奖励金余额¥1288.50".equals(text(form, R.id.moneyput_all)), 10000);
+        type(form, R.id.moneyput_num, "6222020000001234");
+        type(form, R.id.moneyput_name, "王店长");
+        type(form, R.id.moneyput_input, ".");
+        click(form, R.id.openmoney_post);
+        assertEquals("请填写提现金额", ShadowToast.getTextOfLatestToast());
+
+        type(form, R.id.moneyput_input, "100");
+        Host.server().breakPath("/s1/wallet/withdraw-cash", null);
+        click(form, R.id.openmoney_post);
+        enterPayPassword("123456");
+        Host.untilToast(NET);
+        noSpinner();
+        Host.server().breakPath("/s1/wallet/comparison-pwd", null);
+        ShadowToast.reset();
+        click(form, R.id.openmoney_post);
+        Dialog dialog = enterPayPassword("123456");
+        Host.untilToast(NET);
+        noSpinner();
+        assertFalse(dialog.isShowing());
+        assertFalse(put.isFinishing());
+        assertNull(nextStarted());
+    }
+
+    @Test
+    public void payPasswordFormsSurviveNoNetwork() {
+        Host.server().breakPath("/s1/wallet/edit-pwd", null);
+        MoneyPayUpdateActivity update = Robolectric.buildActivity(MoneyPayUpdateActivity.class).setup().get();
+        changePwd(update, "123456", "654321", "654321");
+        Host.untilToast(NET);
+        noSpinner();
+        assertFalse(update.isFinishing());
+
+        Host.server().breakPath("/s1/wallet/forget-password", null);
+        ShadowToast.reset();
+        MoneyPayForgetActivity forget = Robolectric.buildActivity(MoneyPayForgetActivity.class).setup().get();
+        View form = forget.getWindow().getDecorView();
+        Host.until(() -> "138****1234".equals(text(form, R.id.forget_phone_pay)), 10000);
+        type(form, R.id.forget_edit_code, "123456");
+        type(form, R.id.forget_newpwd, "222222");
+        type(form, R.id.forget_newpwd_check, "222222");
+        click(form, R.id.forget_post);
+        Host.untilToast(NET);
+        noSpinner();
+        assertFalse(forget.isFinishing());
+    }
 }

@@ -77,6 +77,8 @@ public class MoneyBagActivity extends BaseActivity {
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();
+                CustomProgressDialog.dismissprogress();
+                ToolUitl.show(context, getString(R.string.net_error));
             }
 
             @Override
@@ -89,11 +91,14 @@ public class MoneyBagActivity extends BaseActivity {
                     Type t = new TypeToken<RspModel<MoneyBagModel>>() {
                     }.getType();
                     RspModel<MoneyBagModel> rq = gson.fromJson(response.getBody(), t);
-                    // Kept for the withdrawal check in onViewClicked.
-                    moneyPut = rq.getData().getShop_money();
+                    // Kept for the withdrawal check in onViewClicked; a reply without a balance
+                    // leaves "0".
+                    if (rq.getData().getShop_money() != null) {
+                        moneyPut = rq.getData().getShop_money();
+                    }
                     moneybagTxtMoneybag.setText("¥" + rq.getData().getShop_money());
                     moneybagTxtAllMoneybag.setText("累计收入 ¥ " + rq.getData().getTotal_shop_money());
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {
                     ToolUitl.show(context, "数据格式异常");
                     e.printStackTrace();
                 }

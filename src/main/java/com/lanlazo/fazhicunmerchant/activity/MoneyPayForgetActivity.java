@@ -155,7 +155,7 @@ public class MoneyPayForgetActivity extends BaseActivity {
                     ToolUitl.show(context, "两次密码输入不一致");
                     return;
                 }
-                // Only this request shows the progress dialog; onSuccess dismisses it.
+                // Only this request shows the progress dialog; its reply or failure dismisses it.
                 CustomProgressDialog.showprogress(context);
                 AsyncOkHttpClient asy = new AsyncOkHttpClient();
                 AsyncHttpPostFormData form = new AsyncHttpPostFormData();
@@ -166,6 +166,8 @@ public class MoneyPayForgetActivity extends BaseActivity {
                     @Override
                     public void onFailure(IOException exception) {
                         exception.printStackTrace();
+                        CustomProgressDialog.dismissprogress();
+                        ToolUitl.show(context, getString(R.string.net_error));
                     }
 
                     @Override

@@ -83,7 +83,7 @@ public class MoneyPayUpdateActivity extends BaseActivity {
             ToolUitl.show(context, "两次密码输入不一致");
             return;
         }
-        // Dismissed in onSuccess once the reply arrives.
+        // Dismissed once the reply arrives or the request fails.
         CustomProgressDialog.showprogress(context);
         AsyncOkHttpClient client = new AsyncOkHttpClient();
         AsyncHttpPostFormData data = new AsyncHttpPostFormData();
@@ -94,6 +94,8 @@ public class MoneyPayUpdateActivity extends BaseActivity {
             @Override
             public void onFailure(IOException exception) {
                 exception.printStackTrace();
+                CustomProgressDialog.dismissprogress();
+                ToolUitl.show(context, getString(R.string.net_error));
             }
 
             @Override

@@ -109,6 +109,8 @@ public class MoneyPutActivity extends BaseActivity {
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();
+                CustomProgressDialog.dismissprogress();
+                ToolUitl.show(context, getString(R.string.net_error));
             }
 
             @Override
@@ -128,7 +130,7 @@ public class MoneyPutActivity extends BaseActivity {
                     // Kept as the server's string, unchanged. The fill-all button copies it
                     // verbatim into the amount field.
                     allNum = model.getData().getShop_money();
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {
                     ToolUitl.show(context, "数据格式异常");
                     e.printStackTrace();
                 }
@@ -163,9 +165,14 @@ public class MoneyPutActivity extends BaseActivity {
                     return;
                 }
                 // Minimum withdrawal is 20, compared as a double: "19.99" is rejected, while "20"
-                // and "20.00" pass.
-                if (Double.parseDouble(inputPut) < 20) {
-                    ToolUitl.show(context, "提现金额不能小于20");
+                // and "20.00" pass. Text that is no number, such as a lone ".", is no amount.
+                try {
+                    if (Double.parseDouble(inputPut) < 20) {
+                        ToolUitl.show(context, "提现金额不能小于20");
+                        return;
+                    }
+                } catch (NumberFormatException e) {
+                    ToolUitl.show(context, "请填写提现金额");
                     return;
                 }
 
@@ -180,9 +187,9 @@ public class MoneyPutActivity extends BaseActivity {
 
                     @Override
                     public void onInputFinish(final String psw) {
-                        // This progress dialog spans both requests. It is dismissed below only
-                        // when the password is rejected; otherwise inputMoney's response dismisses
-                        // it.
+                        // This progress dialog spans both requests. It is dismissed below when
+                        // the check fails or the password is rejected; otherwise inputMoney's
+                        // response or failure dismisses it.
                         CustomProgressDialog.showprogress(context);
                         AsyncOkHttpClient pwd = new AsyncOkHttpClient();
                         AsyncHttpPostFormData params = new AsyncHttpPostFormData();
@@ -193,6 +200,9 @@ public class MoneyPutActivity extends BaseActivity {
                             @Override
                             public void onFailure(IOException e) {
                                 e.printStackTrace();
+                                putMoneyDialog.dismiss();
+                                CustomProgressDialog.dismissprogress();
+                                ToolUitl.show(context, getString(R.string.net_error));
                             }
 
                             @Override
@@ -218,6 +228,7 @@ public class MoneyPutActivity extends BaseActivity {
                                         CustomProgressDialog.dismissprogress();
                                     }
                                 } catch (JsonSyntaxException e) {
+                                    CustomProgressDialog.dismissprogress();
                                     ToolUitl.show(context, "数据格式异常");
                                     e.printStackTrace();
                                 }
@@ -248,6 +259,8 @@ public class MoneyPutActivity extends BaseActivity {
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();
+                CustomProgressDialog.dismissprogress();
+                ToolUitl.show(context, getString(R.string.net_error));
             }
 
             @Override
