@@ -285,6 +285,53 @@ public class ServiceTest {
         assertEquals("审核中", text(row(list, "头皮护理"), R.id.service_rec_status));
     }
 
+    @Test
+    public void listsCloseSpinnerOnFailedRequests() {
+        ServiceActivity list = openList();
+        //// 断网：关掉转圈并提示，列表不变
+        for (String body : new String[]{null}) {
+            Host.server().breakPath("/s1/hairdresser/delete", body);
+            fails(body, () -> confirm(row(list, "日系纹理烫"), R.id.btnDelete));
+            Host.server().breakPath("/s1/hairdresser/hairdresser-list", body);
+            fails(body, () -> Robolectric.buildActivity(ServiceActivity.class).setup());
+            fails(body, () -> Robolectric.buildActivity(ServiceCheckActivity.class).setup());
+        }
+        assertEquals(4, rowCount(list));
+    }
+
+    @Test
+    public void detailsCloseSpinnerOnFailedRequests() {
+        ServiceActivity list = openList();
+        ServiceDetailsActivity details = openDetails(list, "精剪洗吹");
+        for (String body : new String[]{null}) {
+            Host.server().breakPath("/s1/hairdresser/sale", body);
+            fails(body, () -> confirm(details, R.id.service_details_shop_ok));
+            Host.server().breakPath("/s1/hairdresser/delete", body);
+            fails(body, () -> confirm(details, R.id.service_details_shop_delete));
+            assertFalse(details.isFinishing());
+            Host.server().breakPath("/s1/hairdresser/hairdresser-info", body);
+            fails(body, () -> click(row(list, "日系纹理烫").findViewById(R.id.content)));
+        }
+    }
+
+    @Test
+    public void editorClosesSpinnerOnFailedRequests() {
+        ServiceActivity list = openList();
+        click(row(list, "头皮护理").findViewById(R.id.content));
+        ServiceEditActivity edit = Host.follow(ServiceEditActivity.class, 10000);
+        Host.until(() -> "头皮护理".equals(text(edit, R.id.service_edit_shop_name)), 10000);
+        type(edit, R.id.service_edit_shop_price, "99");
+        for (String body : new String[]{null}) {
+            Host.server().breakPath("/s1/hairdresser/edit-hairdresser", body);
+            fails(body, () -> confirm(edit, R.id.service_txt_shop_post));
+            Host.server().breakPath("/s1/hairdresser/delete", body);
+            fails(body, () -> confirm(edit, R.id.img_right));
+            assertFalse(edit.isFinishing());
+            Host.server().breakPath("/s1/hairdresser/hairdresser-info", body);
+            fails(body, () -> click(row(list, "头皮护理").findViewById(R.id.content)));
+        }
+    }
+
     // ---------------- helpers ----------------
 
     ////像用户那样：首页（缓存服务类型）→ 服务管理
@@ -302,6 +349,16 @@ public class ServiceTest {
         ServiceDetailsActivity details = Host.follow(ServiceDetailsActivity.class, 10000);
         Host.until(() -> name.equals(text(details, R.id.service_details_shop_name)), 10000);
         return details;
+    }
+
+    ////断网（body为null）或回这个body：转圈关掉，有提示；返回动作打开的界面
+    private static Activity fails(String body, Runnable action) {
+        ShadowToast.reset();
+        action.run();
+        Activity opened = Host.next();
+        Host.untilToast(body == null ? "网络连接失败，请稍后重试" : "数据格式异常");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        return opened;
     }
 
     ////点按钮，在弹出的确认框上点确定；返回确认框的提示语

@@ -237,4 +237,31 @@ public class VerifyTest {
         confirm();
         assertFalse(input.isFinishing());
     }
+
+    @Test
+    public void failedRequestsCloseSpinnerAndKeepTheScreens() {
+        ScanCodeActivity scan = scan("6001000001");
+        Host.until(() -> "¥ 38".equals(text(scan, R.id.scancode_price)), 10000);
+        InputCodeActivity input = Robolectric.buildActivity(InputCodeActivity.class).setup().get();
+        verify(input, "6001000002");
+        Host.until(() -> detailsShown(input), 10000);
+        // 断网：关掉转圈并提示，界面留着
+        for (String body : new String[]{null}) {
+            Host.server().breakPath("/s1/check/group-check", body);
+            fails(body, () -> click(scan, R.id.code_txt_botton));
+            fails(body, () -> click(input, R.id.code_txt_botton));
+            Host.server().breakPath("/s1/check/verify", body);
+            fails(body, () -> scan("6001000003"));
+            fails(body, () -> verify(input, "6001000003"));
+            assertFalse(scan.isFinishing() || input.isFinishing());
+        }
+    }
+
+    /** 断网（body为null）或回这个body：转圈关掉，有提示 */
+    private static void fails(String body, Runnable action) {
+        ShadowToast.reset();
+        action.run();
+        Host.untilToast(body == null ? "网络连接失败，请稍后重试" : "数据格式异常");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
 }

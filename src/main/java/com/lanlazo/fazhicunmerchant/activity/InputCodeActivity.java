@@ -94,6 +94,8 @@ public class InputCodeActivity extends BaseActivity {
                     @Override
                     public void onFailure(IOException e) {
                         e.printStackTrace();
+                        CustomProgressDialog.dismissprogress();
+                        ToolUitl.show(context, getString(R.string.net_error));
                     }
 
                     @Override
@@ -134,7 +136,7 @@ public class InputCodeActivity extends BaseActivity {
                     ToolUitl.show(context, "请输入消费券码");
                     break;
                 }
-                // The progress dialog shown here is dismissed in initData's onSuccess.
+                // The progress dialog shown here is dismissed in initData's handler.
                 CustomProgressDialog.showprogress(context);
                 initData(inputCode);
 
@@ -155,6 +157,8 @@ public class InputCodeActivity extends BaseActivity {
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();
+                CustomProgressDialog.dismissprogress();
+                ToolUitl.show(context, getString(R.string.net_error));
             }
 
             @Override

@@ -49,8 +49,8 @@ public class ScanCodeActivity extends BaseActivity {
         // The code arrives under the "action" key. getString gives null if the key is absent. The
         // code is kept for the later group-check request.
         code = parms.getString("action");
-        // The verify request starts as soon as parameters are read. Only onSuccess dismisses the
-        // progress dialog.
+        // The verify request starts as soon as parameters are read. A reply or a failure dismisses
+        // the progress dialog.
         CustomProgressDialog.showprogress(context);
         AsyncOkHttpClient client=new AsyncOkHttpClient();
         AsyncHttpPostFormData formData=new AsyncHttpPostFormData();
@@ -60,6 +60,8 @@ public class ScanCodeActivity extends BaseActivity {
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();
+                CustomProgressDialog.dismissprogress();
+                ToolUitl.show(context, getString(R.string.net_error));
             }
 
             @Override
@@ -142,6 +144,8 @@ public class ScanCodeActivity extends BaseActivity {
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();
+                CustomProgressDialog.dismissprogress();
+                ToolUitl.show(context, getString(R.string.net_error));
             }
 
             @Override

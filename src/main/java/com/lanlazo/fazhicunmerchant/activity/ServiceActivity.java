@@ -85,7 +85,7 @@ public class ServiceActivity extends BaseActivity {
         });
         service_recycler_view.setAdapter(serviceRecAdapter);
         // The progress dialog is shown only for the first load. Pull-down and event reloads call
-        // onSevice without it, yet onSuccess still calls dismissprogress.
+        // onSevice without it, yet onSuccess and onFailure still call dismissprogress.
         CustomProgressDialog.showprogress(context);
         onSevice();
     }
@@ -102,6 +102,8 @@ public class ServiceActivity extends BaseActivity {
                 // The refresh spinner is stopped on both failure and success.
                 ToolUitl.swipFinsh(view);
                 e.printStackTrace();
+                CustomProgressDialog.dismissprogress();
+                ToolUitl.show(context, getString(R.string.net_error));
             }
 
             @Override

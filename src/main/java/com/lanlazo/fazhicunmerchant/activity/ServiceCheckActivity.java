@@ -95,7 +95,7 @@ public class ServiceCheckActivity extends BaseActivity {
             }
         }, true);
         service_recycler_view.setAdapter(serviceRecAdapter);
-        // Dismissed in onSuccess once the first response arrives.
+        // Dismissed once the first response or failure arrives.
         CustomProgressDialog.showprogress(context);
         onSevice();
     }
@@ -110,6 +110,8 @@ public class ServiceCheckActivity extends BaseActivity {
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();
+                CustomProgressDialog.dismissprogress();
+                ToolUitl.show(context, getString(R.string.net_error));
                 ToolUitl.swipFinsh(view);
             }
 

@@ -151,6 +151,8 @@ public class ServiceEditActivity extends BaseWithTakePhotoActivity {
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();
+                CustomProgressDialog.dismissprogress();
+                ToolUitl.show(context, getString(R.string.net_error));
             }
 
             @Override
@@ -203,6 +205,8 @@ public class ServiceEditActivity extends BaseWithTakePhotoActivity {
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();
+                CustomProgressDialog.dismissprogress();
+                ToolUitl.show(context, getString(R.string.net_error));
             }
 
             @Override
@@ -363,6 +367,8 @@ public class ServiceEditActivity extends BaseWithTakePhotoActivity {
                             @Override
                             public void onFailure(IOException e) {
                                 e.printStackTrace();
+                                CustomProgressDialog.dismissprogress();
+                                ToolUitl.show(context, getString(R.string.net_error));
                             }
 
                             @Override

@@ -231,6 +231,8 @@ public class ServiceRecAdapter extends RecyclerViewAdapter<ServiceModel> {
                 @Override
                 public void onFailure(IOException e) {
                     e.printStackTrace();
+                    CustomProgressDialog.dismissprogress();
+                    ToolUitl.show(mContext, mContext.getString(R.string.net_error));
                 }
 
                 @Override
