@@ -288,8 +288,8 @@ public class ServiceTest {
     @Test
     public void listsCloseSpinnerOnFailedRequests() {
         ServiceActivity list = openList();
-        //// 断网：关掉转圈并提示，列表不变
-        for (String body : new String[]{null}) {
+        //// 断网、空body、没有data：关掉转圈并提示，列表不变
+        for (String body : new String[]{null, "", "{\"code\":200}"}) {
             Host.server().breakPath("/s1/hairdresser/delete", body);
             fails(body, () -> confirm(row(list, "日系纹理烫"), R.id.btnDelete));
             Host.server().breakPath("/s1/hairdresser/hairdresser-list", body);
@@ -303,7 +303,7 @@ public class ServiceTest {
     public void detailsCloseSpinnerOnFailedRequests() {
         ServiceActivity list = openList();
         ServiceDetailsActivity details = openDetails(list, "精剪洗吹");
-        for (String body : new String[]{null}) {
+        for (String body : new String[]{null, "", "{\"code\":200}"}) {
             Host.server().breakPath("/s1/hairdresser/sale", body);
             fails(body, () -> confirm(details, R.id.service_details_shop_ok));
             Host.server().breakPath("/s1/hairdresser/delete", body);
@@ -321,14 +321,17 @@ public class ServiceTest {
         ServiceEditActivity edit = Host.follow(ServiceEditActivity.class, 10000);
         Host.until(() -> "头皮护理".equals(text(edit, R.id.service_edit_shop_name)), 10000);
         type(edit, R.id.service_edit_shop_price, "99");
-        for (String body : new String[]{null}) {
+        for (String body : new String[]{null, "", "{\"code\":200}"}) {
             Host.server().breakPath("/s1/hairdresser/edit-hairdresser", body);
             fails(body, () -> confirm(edit, R.id.service_txt_shop_post));
             Host.server().breakPath("/s1/hairdresser/delete", body);
             fails(body, () -> confirm(edit, R.id.img_right));
             assertFalse(edit.isFinishing());
+            //// 没加载到：还能照常填写提交
             Host.server().breakPath("/s1/hairdresser/hairdresser-info", body);
-            fails(body, () -> click(row(list, "头皮护理").findViewById(R.id.content)));
+            Activity again = fails(body, () -> click(row(list, "头皮护理").findViewById(R.id.content)));
+            type(again, R.id.service_edit_shop_name, "头皮护理");
+            submitExpect(again, "请填写门市价");
         }
     }
 

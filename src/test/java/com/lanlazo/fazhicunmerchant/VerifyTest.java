@@ -245,8 +245,8 @@ public class VerifyTest {
         InputCodeActivity input = Robolectric.buildActivity(InputCodeActivity.class).setup().get();
         verify(input, "6001000002");
         Host.until(() -> detailsShown(input), 10000);
-        // 断网：关掉转圈并提示，界面留着
-        for (String body : new String[]{null}) {
+        // 断网、空body、没有data：关掉转圈并提示，界面留着
+        for (String body : new String[]{null, "", "{\"code\":200}"}) {
             Host.server().breakPath("/s1/check/group-check", body);
             fails(body, () -> click(scan, R.id.code_txt_botton));
             fails(body, () -> click(input, R.id.code_txt_botton));

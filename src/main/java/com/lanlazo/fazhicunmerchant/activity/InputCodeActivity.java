@@ -122,7 +122,7 @@ public class InputCodeActivity extends BaseActivity {
                                 new RemindDialog(context, 2).show();
                             }
 
-                        } catch (JsonSyntaxException e) {
+                        } catch (JsonSyntaxException | NullPointerException e) {     ////空body或没有data
                             ToolUitl.show(context, "数据格式异常");
                             e.printStackTrace();
                         }
@@ -188,7 +188,7 @@ public class InputCodeActivity extends BaseActivity {
                     } else {
                         new RemindDialog(context, 3).show();
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {     ////空body或没有data
                     ToolUitl.show(context, "数据格式异常");
                     e.printStackTrace();
                 }

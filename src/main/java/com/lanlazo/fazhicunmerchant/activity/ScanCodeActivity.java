@@ -106,7 +106,7 @@ public class ScanCodeActivity extends BaseActivity {
                             }
                         }).show();
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {     ////空body或没有data
                     ToolUitl.show(context, "数据格式异常");
                     e.printStackTrace();
                 }
@@ -170,7 +170,7 @@ public class ScanCodeActivity extends BaseActivity {
                         //核销失败
                         new RemindDialog(context, 2).show();
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {     ////空body或没有data
                     ToolUitl.show(context, "数据格式异常");
                     e.printStackTrace();
                 }

@@ -117,7 +117,7 @@ public class ServiceActivity extends BaseActivity {
                     }.getType();
                     RspModel<List<ServiceModel>> rspMerchantModel = gson.fromJson(response.getBody(), type);
                     serviceRecAdapter.replace(rspMerchantModel.getData());
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {     ////空body或没有data
                     ToolUitl.show(context, "数据格式异常");
                     e.printStackTrace();
                 }

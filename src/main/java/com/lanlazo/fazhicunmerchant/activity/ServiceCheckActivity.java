@@ -138,7 +138,7 @@ public class ServiceCheckActivity extends BaseActivity {
                     // Runs in both branches, so an empty response also clears rows from an earlier
                     // load.
                     serviceRecAdapter.replace(rspModel.getData());
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {     ////空body或没有data
                     ToolUitl.show(context, "数据格式异常");
                     e.printStackTrace();
                 }

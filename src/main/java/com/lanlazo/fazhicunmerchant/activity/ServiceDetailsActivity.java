@@ -133,7 +133,7 @@ public class ServiceDetailsActivity extends BaseActivity {
                         finish();
                     }
                     ToolUitl.show(context, rspModel.getData().getMessage());
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {     ////空body或没有data
                     ToolUitl.show(context, "数据格式异常");
                     e.printStackTrace();
                 }
@@ -172,7 +172,7 @@ public class ServiceDetailsActivity extends BaseActivity {
                         finish();
                     }
                     ToolUitl.show(context, rspModel.getData().getMessage());
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {     ////空body或没有data
                     ToolUitl.show(context, "数据格式异常");
                     e.printStackTrace();
                 }
@@ -208,7 +208,7 @@ public class ServiceDetailsActivity extends BaseActivity {
                     RspModel<ServiceModel> rspModel = gson.fromJson(response.getBody(), RspModel);
                     serviceModel = rspModel.getData();
                     initDataView();
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {     ////空body或没有data
                     ToolUitl.show(context, "数据格式异常");
                     e.printStackTrace();
                 }

@@ -139,8 +139,8 @@ public class ServiceEditActivity extends BaseWithTakePhotoActivity {
     private void editService() {
         imgRight.setVisibility(View.VISIBLE);
         toolbarTitle.setText("编辑服务");
-        // The intent extra only supplies hairdresser_id for the fetch; the response replaces
-        // detailsModel at onSuccess.
+        // The intent extra only supplies hairdresser_id for the fetch; a response with data
+        // replaces detailsModel at onSuccess.
         detailsModel = (ServiceModel) getIntent().getSerializableExtra("serviceEdit");
         CustomProgressDialog.showprogress(context);
         AsyncOkHttpClient asyncHttpClient = new AsyncOkHttpClient();
@@ -165,6 +165,10 @@ public class ServiceEditActivity extends BaseWithTakePhotoActivity {
                     Type type = new TypeToken<RspModel<ServiceModel>>() {
                     }.getType();
                     RspModel<ServiceModel> rspModel = gson.fromJson(httpResponse.getBody(), type);
+                    if (rspModel == null || rspModel.getData() == null) {     ////空body或没有data：留着带来的model
+                        ToolUitl.show(context, "数据格式异常");
+                        return;
+                    }
                     detailsModel = rspModel.getData();
                     // JSON snapshot of the loaded data. Submit compares against it to reject an
                     // unchanged edit.
@@ -226,7 +230,7 @@ public class ServiceEditActivity extends BaseWithTakePhotoActivity {
                         finish();
                     }
                     ToolUitl.show(context, rspModel.getData().getMessage());
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {     ////空body或没有data
                     ToolUitl.show(context, "数据格式异常");
                     e.printStackTrace();
                 }
@@ -390,7 +394,7 @@ public class ServiceEditActivity extends BaseWithTakePhotoActivity {
                                         finish();
                                     }
                                     ToolUitl.show(context, rspModel.getData().getMessage());
-                                } catch (JsonSyntaxException e) {
+                                } catch (JsonSyntaxException | NullPointerException e) {     ////空body或没有data
                                     ToolUitl.show(context, "数据格式异常");
                                     e.printStackTrace();
                                 }

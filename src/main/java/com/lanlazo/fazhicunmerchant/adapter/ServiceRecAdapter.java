@@ -252,7 +252,7 @@ public class ServiceRecAdapter extends RecyclerViewAdapter<ServiceModel> {
                             ServiceRecAdapter.this.remove(data);
                         }
                     ToolUitl.show(mContext,rspModel.getData().getMessage());
-                    } catch (JsonSyntaxException e) {
+                    } catch (JsonSyntaxException | NullPointerException e) {     ////空body或没有data
                         ToolUitl.show(mContext, "数据格式异常");
                         e.printStackTrace();
                     }

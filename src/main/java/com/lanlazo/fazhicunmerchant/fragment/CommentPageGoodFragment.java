@@ -134,7 +134,7 @@ public class  CommentPageGoodFragment extends BaseFragment{
                     } else {
                         commentRecAdapter.add(upData.getData());
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {     ////空body或没有data
                     ToolUitl.show(mActivity,"数据格式异常");
                     e.printStackTrace();
                 }
