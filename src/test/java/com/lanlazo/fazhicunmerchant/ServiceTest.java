@@ -309,8 +309,11 @@ public class ServiceTest {
             Host.server().breakPath("/s1/hairdresser/delete", body);
             fails(body, () -> confirm(details, R.id.service_details_shop_delete));
             assertFalse(details.isFinishing());
+            //// 没加载到：编辑不打开
             Host.server().breakPath("/s1/hairdresser/hairdresser-info", body);
-            fails(body, () -> click(row(list, "日系纹理烫").findViewById(R.id.content)));
+            Activity empty = fails(body, () -> click(row(list, "日系纹理烫").findViewById(R.id.content)));
+            click(empty.findViewById(R.id.img_right));
+            assertNull(Host.next());
         }
     }
 

@@ -73,8 +73,12 @@ public class ServiceDetailsActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_right:
+                // serviceModel stays null until the info request started in initParms succeeds;
+                // the editor needs it, so nothing opens before then.
+                if (serviceModel == null) {
+                    break;
+                }
                 Intent intent = new Intent();
-                // serviceModel stays null until the info request started in initParms succeeds.
                 intent.putExtra("serviceEdit",serviceModel);
                 GOTO.execute(context,ServiceEditActivity.class,intent,true);
                 break;
