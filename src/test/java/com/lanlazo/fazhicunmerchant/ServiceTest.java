@@ -265,7 +265,7 @@ public class ServiceTest {
     }
 
     @Test
-    public void editRefusesUnchangedThenSavesForReview() {
+    public void editRefusesUnchangedThenSavesForReview() throws IOException {
         ServiceActivity list = openList();
         click(row(list, "头皮护理").findViewById(R.id.content));
         ServiceEditActivity edit = Host.follow(ServiceEditActivity.class, 10000);
@@ -277,9 +277,15 @@ public class ServiceTest {
 
         submitExpect(edit, "请编辑后再提交");
         type(edit, R.id.service_edit_shop_price, "99");
+        //// 加一张图，提交时取消，再删掉它：只传原来那张
+        pickFromGallery(edit);
+        click(edit.findViewById(R.id.service_txt_shop_post));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_service_quxiao));
+        click(((ViewGroup) tiles.getChildAt(1)).getChildAt(1));
         click(edit.findViewById(R.id.service_txt_shop_post));
         click(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_service_ture));
         Host.untilToast("修改成功，等待审核");
+        assertEquals("", Host.server().lastRequest("/s1/hairdresser/edit-hairdresser").get("pic_url_2"));
         assertTrue(edit.isFinishing());
         Host.until(() -> "¥99".equals(text(row(list, "头皮护理"), R.id.service_rec_price)), 10000);
         assertEquals("审核中", text(row(list, "头皮护理"), R.id.service_rec_status));

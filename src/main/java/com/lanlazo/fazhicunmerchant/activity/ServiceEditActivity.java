@@ -306,6 +306,7 @@ public class ServiceEditActivity extends BaseWithTakePhotoActivity {
                 // Each path is prefixed with a comma, so the result starts with one; e.g. [a, b]
                 // gives ",a,b", and the substring below yields "a,b".
                 String imgs = "";
+                shop_banner_1 = shop_banner_2 = shop_banner_3 = "";
                 for (int i = 0; i < imagePath.size(); i++) {
                     imgs += ("," + imagePath.get(i));
                     // Keeps pic_url non-null while images exist; it is overwritten with the joined
@@ -313,8 +314,8 @@ public class ServiceEditActivity extends BaseWithTakePhotoActivity {
                     detailsModel.setPic_url(">>");
                     // Paths with no local file are taken as existing URLs and sent unchanged.
                     // Local files are downsampled and sent as a PNG data URI. Only the first three
-                    // indices fill a banner slot. Slots not refilled here keep values from an
-                    // earlier tap.
+                    // indices fill a banner slot. The slots are emptied first, so one past the
+                    // current images stays empty.
                     if (!new File(imagePath.get(i)).exists()) {//url图片
                         if (i == 0) {
                             shop_banner_1 = imagePath.get(0);
