@@ -2,9 +2,11 @@ package com.lanlazo.fazhicunmerchant;
 
 import android.app.Dialog;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -167,7 +169,42 @@ public class CommentTest {
         assertEquals(View.VISIBLE, good.getChildAt(0).findViewById(R.id.comment_rec_huifu).getVisibility());
     }
 
+    @Test
+    public void failedLoadMoreAsksThatPageAgain() {
+        CommentActivity a = Robolectric.buildActivity(CommentActivity.class).setup().get();
+        RecyclerView all = list(a, CommentPageAllFragment.class, 4);
+        // the network drops while page 2 loads: the next pull asks page 2 again
+        Host.server().breakPath("/s1/evaluation/list", null);
+        pullUp(all);
+        long t = System.currentTimeMillis();
+        Host.until(() -> System.currentTimeMillis() - t > 1000, 5000);
+        Host.fresh();
+        pullUp(all);
+        Host.until(() -> Host.server().lastRequest("/s1/evaluation/list") != null, 10000);
+        assertEquals("2", Host.server().lastRequest("/s1/evaluation/list").get("page"));
+        // an empty reply keeps the list and says so
+        Host.server().breakPath("/s1/evaluation/list", "");
+        pullUp(all);
+        Host.untilToast("数据格式异常");
+        assertEquals(4, all.getAdapter().getItemCount());
+    }
+
     // ---------------- helpers ----------------
+
+    /** Scrolls the list to its end and drags its refresh layout up to load more. */
+    private static void pullUp(RecyclerView list) {
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+        View layout = (View) list.getParent();
+        float x = layout.getWidth() / 2f, y = layout.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - 40 * i, 0));
+        }
+        layout.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, x, y - 400, 0));
+        frames();
+    }
 
     /** The list of the tab showing fragment cls, once it holds n reviews. */
     private static RecyclerView list(CommentActivity a, Class<? extends Fragment> cls, int n) {

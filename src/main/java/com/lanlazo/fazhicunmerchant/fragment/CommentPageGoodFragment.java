@@ -91,6 +91,7 @@ public class  CommentPageGoodFragment extends BaseFragment{
     }
     //请求评论列表
     private void onComment() {
+        final int asked = page;     ////这次要的页
         AsyncOkHttpClient client=new AsyncOkHttpClient();
         AsyncHttpPostFormData data=new AsyncHttpPostFormData();
         data.addFormData("shop_id", AccountManagers.getToken());
@@ -105,6 +106,9 @@ public class  CommentPageGoodFragment extends BaseFragment{
                 error.printStackTrace();
                 // Dismissed on both failure and success so the progress dialog does not stay open.
                 CustomProgressDialog.dismissprogress();
+                if (asked > 1 && page == asked) {     ////加载更多失败：退回页码，下次上拉再要这一页
+                    page--;
+                }
             }
 
             @Override
@@ -119,8 +123,8 @@ public class  CommentPageGoodFragment extends BaseFragment{
                     RspModel<List<CommentModel>> upData = gson.fromJson(response.getBody(), type);
                     // Page 1 replaces the whole list and is the only page that sets or removes the
                     // empty header; later pages only append, so the header stays as page 1 left
-                    // it.
-                    if (page == 1) {
+                    // it. The page is the one this request asked for, not the current counter.
+                    if (asked == 1) {
                         //没有数据
                         if (upData.getData().size()==0){
                             //设置空界面
