@@ -1,6 +1,7 @@
 package com.lanlazo.fazhicunmerchant.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -83,7 +84,7 @@ public abstract class MyLBaseAdapter<T> extends BaseAdapter{
 
         public ViewHolder setTextColor(int id,String color,int texId){
             TextView view = findViewById(id);
-            view.setText(color);
+            view.setTextColor(Color.parseColor(color));
             return this;
         }
 
