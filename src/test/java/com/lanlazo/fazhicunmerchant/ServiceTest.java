@@ -299,10 +299,11 @@ public class ServiceTest {
             Host.server().breakPath("/s1/hairdresser/delete", body);
             fails(body, () -> confirm(row(list, "日系纹理烫"), R.id.btnDelete));
             Host.server().breakPath("/s1/hairdresser/hairdresser-list", body);
+            fails(body, () -> Host.pullToRefresh((SwipeRefreshLayout) list.findViewById(R.id.swipe_refresh_layout)));
             fails(body, () -> Robolectric.buildActivity(ServiceActivity.class).setup());
             fails(body, () -> Robolectric.buildActivity(ServiceCheckActivity.class).setup());
+            assertEquals(4, rowCount(list));
         }
-        assertEquals(4, rowCount(list));
     }
 
     @Test

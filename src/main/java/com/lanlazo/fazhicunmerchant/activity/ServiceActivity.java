@@ -116,8 +116,12 @@ public class ServiceActivity extends BaseActivity {
                     Type type = new TypeToken<RspModel<List<ServiceModel>>>() {
                     }.getType();
                     RspModel<List<ServiceModel>> rspMerchantModel = gson.fromJson(response.getBody(), type);
+                    if (rspMerchantModel == null || rspMerchantModel.getData() == null) {     ////空body或没有data：列表留着
+                        ToolUitl.show(context, "数据格式异常");
+                        return;
+                    }
                     serviceRecAdapter.replace(rspMerchantModel.getData());
-                } catch (JsonSyntaxException | NullPointerException e) {     ////空body或没有data
+                } catch (JsonSyntaxException e) {
                     ToolUitl.show(context, "数据格式异常");
                     e.printStackTrace();
                 }
