@@ -94,6 +94,8 @@ public class InputCodeActivity extends BaseActivity {
                     @Override
                     public void onFailure(IOException e) {
                         e.printStackTrace();
+                        CustomProgressDialog.dismissprogress();
+                        ToolUitl.show(context, getString(R.string.net_error));
                     }
 
                     @Override
@@ -120,7 +122,7 @@ public class InputCodeActivity extends BaseActivity {
                                 new RemindDialog(context, 2).show();
                             }
 
-                        } catch (JsonSyntaxException e) {
+                        } catch (JsonSyntaxException | NullPointerException e) {     ////空body或没有data
                             ToolUitl.show(context, "数据格式异常");
                             e.printStackTrace();
                         }
@@ -134,7 +136,7 @@ public class InputCodeActivity extends BaseActivity {
                     ToolUitl.show(context, "请输入消费券码");
                     break;
                 }
-                // The progress dialog shown here is dismissed in initData's onSuccess.
+                // The progress dialog shown here is dismissed in initData's handler.
                 CustomProgressDialog.showprogress(context);
                 initData(inputCode);
 
@@ -155,6 +157,8 @@ public class InputCodeActivity extends BaseActivity {
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();
+                CustomProgressDialog.dismissprogress();
+                ToolUitl.show(context, getString(R.string.net_error));
             }
 
             @Override
@@ -184,7 +188,7 @@ public class InputCodeActivity extends BaseActivity {
                     } else {
                         new RemindDialog(context, 3).show();
                     }
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {     ////空body或没有data
                     ToolUitl.show(context, "数据格式异常");
                     e.printStackTrace();
                 }

@@ -73,8 +73,12 @@ public class ServiceDetailsActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_right:
+                // serviceModel stays null until the info request started in initParms succeeds;
+                // the editor needs it, so nothing opens before then.
+                if (serviceModel == null) {
+                    break;
+                }
                 Intent intent = new Intent();
-                // serviceModel stays null until the info request started in initParms succeeds.
                 intent.putExtra("serviceEdit",serviceModel);
                 GOTO.execute(context,ServiceEditActivity.class,intent,true);
                 break;
@@ -112,6 +116,8 @@ public class ServiceDetailsActivity extends BaseActivity {
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();
+                CustomProgressDialog.dismissprogress();
+                ToolUitl.show(context, getString(R.string.net_error));
             }
 
             @Override
@@ -131,7 +137,7 @@ public class ServiceDetailsActivity extends BaseActivity {
                         finish();
                     }
                     ToolUitl.show(context, rspModel.getData().getMessage());
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {     ////空body或没有data
                     ToolUitl.show(context, "数据格式异常");
                     e.printStackTrace();
                 }
@@ -149,6 +155,8 @@ public class ServiceDetailsActivity extends BaseActivity {
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();
+                CustomProgressDialog.dismissprogress();
+                ToolUitl.show(context, getString(R.string.net_error));
             }
 
             @Override
@@ -168,7 +176,7 @@ public class ServiceDetailsActivity extends BaseActivity {
                         finish();
                     }
                     ToolUitl.show(context, rspModel.getData().getMessage());
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {     ////空body或没有data
                     ToolUitl.show(context, "数据格式异常");
                     e.printStackTrace();
                 }
@@ -189,6 +197,8 @@ public class ServiceDetailsActivity extends BaseActivity {
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();
+                CustomProgressDialog.dismissprogress();
+                ToolUitl.show(context, getString(R.string.net_error));
             }
 
             @Override
@@ -202,7 +212,7 @@ public class ServiceDetailsActivity extends BaseActivity {
                     RspModel<ServiceModel> rspModel = gson.fromJson(response.getBody(), RspModel);
                     serviceModel = rspModel.getData();
                     initDataView();
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {     ////空body或没有data
                     ToolUitl.show(context, "数据格式异常");
                     e.printStackTrace();
                 }

@@ -139,8 +139,8 @@ public class ServiceEditActivity extends BaseWithTakePhotoActivity {
     private void editService() {
         imgRight.setVisibility(View.VISIBLE);
         toolbarTitle.setText("编辑服务");
-        // The intent extra only supplies hairdresser_id for the fetch; the response replaces
-        // detailsModel at onSuccess.
+        // The intent extra only supplies hairdresser_id for the fetch; a response with data
+        // replaces detailsModel at onSuccess.
         detailsModel = (ServiceModel) getIntent().getSerializableExtra("serviceEdit");
         CustomProgressDialog.showprogress(context);
         AsyncOkHttpClient asyncHttpClient = new AsyncOkHttpClient();
@@ -151,6 +151,8 @@ public class ServiceEditActivity extends BaseWithTakePhotoActivity {
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();
+                CustomProgressDialog.dismissprogress();
+                ToolUitl.show(context, getString(R.string.net_error));
             }
 
             @Override
@@ -163,6 +165,10 @@ public class ServiceEditActivity extends BaseWithTakePhotoActivity {
                     Type type = new TypeToken<RspModel<ServiceModel>>() {
                     }.getType();
                     RspModel<ServiceModel> rspModel = gson.fromJson(httpResponse.getBody(), type);
+                    if (rspModel == null || rspModel.getData() == null) {     ////空body或没有data：留着带来的model
+                        ToolUitl.show(context, "数据格式异常");
+                        return;
+                    }
                     detailsModel = rspModel.getData();
                     // JSON snapshot of the loaded data. Submit compares against it to reject an
                     // unchanged edit.
@@ -203,6 +209,8 @@ public class ServiceEditActivity extends BaseWithTakePhotoActivity {
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();
+                CustomProgressDialog.dismissprogress();
+                ToolUitl.show(context, getString(R.string.net_error));
             }
 
             @Override
@@ -222,7 +230,7 @@ public class ServiceEditActivity extends BaseWithTakePhotoActivity {
                         finish();
                     }
                     ToolUitl.show(context, rspModel.getData().getMessage());
-                } catch (JsonSyntaxException e) {
+                } catch (JsonSyntaxException | NullPointerException e) {     ////空body或没有data
                     ToolUitl.show(context, "数据格式异常");
                     e.printStackTrace();
                 }
@@ -298,6 +306,7 @@ public class ServiceEditActivity extends BaseWithTakePhotoActivity {
                 // Each path is prefixed with a comma, so the result starts with one; e.g. [a, b]
                 // gives ",a,b", and the substring below yields "a,b".
                 String imgs = "";
+                shop_banner_1 = shop_banner_2 = shop_banner_3 = "";
                 for (int i = 0; i < imagePath.size(); i++) {
                     imgs += ("," + imagePath.get(i));
                     // Keeps pic_url non-null while images exist; it is overwritten with the joined
@@ -305,8 +314,8 @@ public class ServiceEditActivity extends BaseWithTakePhotoActivity {
                     detailsModel.setPic_url(">>");
                     // Paths with no local file are taken as existing URLs and sent unchanged.
                     // Local files are downsampled and sent as a PNG data URI. Only the first three
-                    // indices fill a banner slot. Slots not refilled here keep values from an
-                    // earlier tap.
+                    // indices fill a banner slot. The slots are emptied first, so one past the
+                    // current images stays empty.
                     if (!new File(imagePath.get(i)).exists()) {//url图片
                         if (i == 0) {
                             shop_banner_1 = imagePath.get(0);
@@ -363,6 +372,8 @@ public class ServiceEditActivity extends BaseWithTakePhotoActivity {
                             @Override
                             public void onFailure(IOException e) {
                                 e.printStackTrace();
+                                CustomProgressDialog.dismissprogress();
+                                ToolUitl.show(context, getString(R.string.net_error));
                             }
 
                             @Override
@@ -384,7 +395,7 @@ public class ServiceEditActivity extends BaseWithTakePhotoActivity {
                                         finish();
                                     }
                                     ToolUitl.show(context, rspModel.getData().getMessage());
-                                } catch (JsonSyntaxException e) {
+                                } catch (JsonSyntaxException | NullPointerException e) {     ////空body或没有data
                                     ToolUitl.show(context, "数据格式异常");
                                     e.printStackTrace();
                                 }

@@ -231,6 +231,8 @@ public class ServiceRecAdapter extends RecyclerViewAdapter<ServiceModel> {
                 @Override
                 public void onFailure(IOException e) {
                     e.printStackTrace();
+                    CustomProgressDialog.dismissprogress();
+                    ToolUitl.show(mContext, mContext.getString(R.string.net_error));
                 }
 
                 @Override
@@ -250,7 +252,7 @@ public class ServiceRecAdapter extends RecyclerViewAdapter<ServiceModel> {
                             ServiceRecAdapter.this.remove(data);
                         }
                     ToolUitl.show(mContext,rspModel.getData().getMessage());
-                    } catch (JsonSyntaxException e) {
+                    } catch (JsonSyntaxException | NullPointerException e) {     ////空body或没有data
                         ToolUitl.show(mContext, "数据格式异常");
                         e.printStackTrace();
                     }
