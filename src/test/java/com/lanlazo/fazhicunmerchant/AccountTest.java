@@ -339,12 +339,11 @@ public class AccountTest {
     public void homeSurvivesBadServiceTypeReply() {
         Host.login();
         String[] bodies = {"<html>", ""};
-        for (int i = 0; i < bodies.length; i++) {
-            Host.server().breakPath("/s1/hairdresser/type-all", bodies[i]);
+        for (String body : bodies) {
+            Host.server().breakPath("/s1/hairdresser/type-all", body);
             MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-            long n = i + 1;
-            // 日志在解析前写下：等到这条回复处理完
-            Host.until(() -> ShadowLog.getLogs().stream().filter(l -> l.msg.contains("TYPEALL_URL")).count() == n, 10000);
+            // 日志在解析前写下：等到这条回复处理完（上一个测试的界面晚到的正常回复不算）
+            Host.until(() -> ShadowLog.getLogs().stream().anyMatch(l -> l.msg.endsWith("TYPEALL_URL code=200 body=" + body)), 10000);
             assertFalse(main.isFinishing());
         }
     }
