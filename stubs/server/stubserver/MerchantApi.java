@@ -22,7 +22,7 @@ import stubserver.MerchantData.Voucher;
 import stubserver.MerchantData.Withdrawal;
 
 /**
- * Stand-in for the merchant backend's /s1/... endpoints (the app's API; see notes/api.md §1).
+ * Stand-in for the merchant backend's /s1/... endpoints (the app's API).
  * Each call reads the form and the in-memory MerchantData and returns the envelope's "data":
  * written as the app's models read it. Business errors go in the inner status/msg/message.
  */
