@@ -80,7 +80,7 @@ public class TakePhotoImpl implements TakePhoto {
         file.getParentFile().mkdirs();
         Uri uri = outPutUri;
         //// 7.0起不能把file://交给相机, 改用FileProvider的content://
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
         }
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
