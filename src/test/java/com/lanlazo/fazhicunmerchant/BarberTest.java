@@ -47,7 +47,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J18–J22: technicians (list, details, delete, add, edit) */
+/** Technicians (list, details, delete, add, edit) */
 @RunWith(RobolectricTestRunner.class)
 public class BarberTest {
 

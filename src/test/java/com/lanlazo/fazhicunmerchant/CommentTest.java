@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J23–J25: customer reviews, the shop's reply and its deletion */
+/** Customer reviews, the shop's reply and its deletion */
 @RunWith(RobolectricTestRunner.class)
 public class CommentTest {
 

@@ -32,7 +32,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J7 首页今日数据与切换选项卡，J8 点轮播图打开网页 */
+/** 首页今日数据与切换选项卡，点轮播图打开网页 */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

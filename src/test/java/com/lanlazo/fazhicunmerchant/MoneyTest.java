@@ -41,7 +41,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J26 finance tab, J27 finance history by date range
+ * The finance tab, and the finance history by date range
  */
 @RunWith(RobolectricTestRunner.class)
 public class MoneyTest {

@@ -45,7 +45,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 服务管理：列表、审核中、详情、上下架、删除、新建、编辑（J11-J17）
+ * 服务管理：列表、审核中、详情、上下架、删除、新建、编辑
  */
 @RunWith(RobolectricTestRunner.class)
 public class ServiceTest {

@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J9 扫码核销，J10 输入券码核销：核验的各个状态和核销结果 */
+/** 扫码核销，输入券码核销：核验的各个状态和核销结果 */
 @RunWith(RobolectricTestRunner.class)
 public class VerifyTest {
 

@@ -57,7 +57,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J28-J34: open the wallet (personal, company), balance, withdraw, records, pay password
+ * Open the wallet (personal, company), balance, withdraw, records, pay password
  */
 @RunWith(RobolectricTestRunner.class)
 public class WalletTest {
