@@ -74,7 +74,7 @@ public class HomeTest {
         main.findViewById(R.id.action_mine).performClick();
         Host.until(() -> tab("my") != null && tab("my").isVisible(), 10000);
         assertTrue(tab("caiwu").isHidden());
-        TextView myName = (TextView) tab("my").getView().findViewById(R.id.my_name);
+        TextView myName = tab("my").getView().findViewById(R.id.my_name);
         Host.until(() -> "剪艺坊·解放碑店".equals(myName.getText().toString()), 10000);
 
         // 回到首页：还是同一个首页，数据还在
@@ -109,7 +109,7 @@ public class HomeTest {
         assertEquals("0.00", text(R.id.home_input));
 
         // 首页下拉刷新
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) tab("home").getView().findViewById(R.id.swipe_refresh_layout);
+        SwipeRefreshLayout swipe = tab("home").getView().findViewById(R.id.swipe_refresh_layout);
         Host.pullToRefresh(swipe);
         Host.until(() -> "1".equals(text(R.id.home_dingdan)), 10000);
         assertEquals("268.00", text(R.id.home_input));
@@ -137,7 +137,7 @@ public class HomeTest {
         pager.getChildAt(0).performClick();
         WebActivity web = Host.follow(WebActivity.class, 10000);
         assertEquals("新店开业 全场八折", ((TextView) web.findViewById(R.id.toolbar_title)).getText().toString());
-        WebView page = (WebView) web.findViewById(R.id.webs);
+        WebView page = web.findViewById(R.id.webs);
         assertEquals("http://sellertest.merchant.example/site/activity-1.html", shadowOf(page).getLastLoadedUrl());
         assertTrue(page.getSettings().getJavaScriptEnabled());
         // 返回关闭网页
@@ -149,7 +149,7 @@ public class HomeTest {
     @Test
     public void badRepliesKeepHomeAlive() {
         // 今日数据：空body、不是JSON、空列表、收入不是数字，都只提示
-        SwipeRefreshLayout swipe = (SwipeRefreshLayout) tab("home").getView().findViewById(R.id.swipe_refresh_layout);
+        SwipeRefreshLayout swipe = tab("home").getView().findViewById(R.id.swipe_refresh_layout);
         for (String reply : new String[]{"", "<html>", "{\"code\":200,\"data\":[]}", "{\"code\":200,\"data\":[{\"Today_income\":\"\"}]}"}) {
             Host.server().breakPath("/s1/user/info", reply);
             ShadowToast.reset();

@@ -96,7 +96,7 @@ public class MoneyTest {
     private static void pickDate(MoneyDetailsActivity a, int id, int year, int month, int day) {
         shadowOf(Looper.getMainLooper()).idle();
         a.findViewById(id).performClick();
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         List<NumberPicker> list = new ArrayList<>();
         wheels(dialog.getWindow().getDecorView(), list);
         assertEquals(3, list.size());

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -85,7 +84,7 @@ public class ServiceTest {
 
         //// 下拉刷新：后台审核通过后列表跟着变
         Host.server().reviewService("103", true, "");
-        Host.pullToRefresh((SwipeRefreshLayout) list.findViewById(R.id.swipe_refresh_layout));
+        Host.pullToRefresh(list.findViewById(R.id.swipe_refresh_layout));
         Host.until(() -> "审核通过".equals(text(row(list, "植物染发"), R.id.service_rec_status)), 10000);
     }
 
@@ -299,7 +298,7 @@ public class ServiceTest {
             Host.server().breakPath("/s1/hairdresser/delete", body);
             fails(body, () -> confirm(row(list, "日系纹理烫"), R.id.btnDelete));
             Host.server().breakPath("/s1/hairdresser/hairdresser-list", body);
-            fails(body, () -> Host.pullToRefresh((SwipeRefreshLayout) list.findViewById(R.id.swipe_refresh_layout)));
+            fails(body, () -> Host.pullToRefresh(list.findViewById(R.id.swipe_refresh_layout)));
             fails(body, () -> Robolectric.buildActivity(ServiceActivity.class).setup());
             fails(body, () -> Robolectric.buildActivity(ServiceCheckActivity.class).setup());
             assertEquals(4, rowCount(list));

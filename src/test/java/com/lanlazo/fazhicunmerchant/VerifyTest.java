@@ -174,7 +174,7 @@ public class VerifyTest {
     @Test
     public void typeCodeAndRedeem() {
         ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
-        TextView income = (TextView) home.get().findViewById(R.id.home_input);
+        TextView income = home.get().findViewById(R.id.home_input);
         Host.until(() -> "0.00".equals(income.getText().toString()), 10000);
         home.get().findViewById(R.id.home_linear_quanma).performClick();
         home.pause().stop();
