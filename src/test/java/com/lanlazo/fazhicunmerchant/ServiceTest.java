@@ -429,8 +429,8 @@ public class ServiceTest {
     private static View row(Activity a, String name) {
         RecyclerView rv = recycler(a);
         for (int i = 0; i < rv.getChildCount(); i++) {
-            View name1 = rv.getChildAt(i).findViewById(R.id.service_rec_name);
-            if (name1 != null && name.equals(((TextView) name1).getText().toString())) {
+            TextView nameView = rv.getChildAt(i).findViewById(R.id.service_rec_name);
+            if (nameView != null && name.equals(nameView.getText().toString())) {
                 return rv.getChildAt(i);
             }
         }
