@@ -124,14 +124,14 @@ public class ServiceCheckActivity extends BaseActivity {
                 CustomProgressDialog.dismissprogress();
                 try {
                     Gson gson = new Gson();
-                    Type RspModel = new TypeToken<RspModel<List<ServiceModel>>>() {
+                    Type type = new TypeToken<RspModel<List<ServiceModel>>>() {
                     }.getType();
-                    RspModel<List<ServiceModel>> rspModel = gson.fromJson(response.getBody(), RspModel);
+                    RspModel<List<ServiceModel>> rspModel = gson.fromJson(response.getBody(), type);
                     // An empty list puts the not_found layout in as a header. A non-empty list
                     // removes it, so the placeholder never sits above real rows.
                     if(rspModel.getData().size()==0){
-                        View inflate1 = LayoutInflater.from(context).inflate(R.layout.not_found, service_recycler_view, false);
-                        serviceRecAdapter.setHeaderView(inflate1);
+                        View headerView = LayoutInflater.from(context).inflate(R.layout.not_found, service_recycler_view, false);
+                        serviceRecAdapter.setHeaderView(headerView);
                     }else {
                         serviceRecAdapter.removeHeaderView();
                     }
@@ -157,8 +157,8 @@ public class ServiceCheckActivity extends BaseActivity {
      * ignored.
      */
     @Subscribe
-    public void onEventMainThread(String postingThread) {
-        if (postingThread != null && !postingThread.equals("") && postingThread.equals("refresh")) {
+    public void onEventMainThread(String event) {
+        if (event != null && !event.equals("") && event.equals("refresh")) {
             onSevice();
         }
     }
