@@ -126,10 +126,10 @@ public class ServiceDetailsActivity extends BaseActivity {
                 CustomProgressDialog.dismissprogress();
                 try {
                     Gson gson = new Gson();
-                    Type RspModel = new TypeToken<RspModel<StatusModel>>() {
+                    Type type = new TypeToken<RspModel<StatusModel>>() {
 
                     }.getType();
-                    RspModel<StatusModel> rspModel = gson.fromJson(response.getBody(), RspModel);
+                    RspModel<StatusModel> rspModel = gson.fromJson(response.getBody(), type);
                     // Status "1" posts "refresh" so ServiceCheckActivity reloads, then closes this
                     // screen. The server message is shown either way.
                     if (rspModel.getData().getStatus().equals("1")) {
@@ -165,10 +165,10 @@ public class ServiceDetailsActivity extends BaseActivity {
                 CustomProgressDialog.dismissprogress();
                 try {
                     Gson gson = new Gson();
-                    Type RspModel = new TypeToken<RspModel<StatusModel>>() {
+                    Type type = new TypeToken<RspModel<StatusModel>>() {
 
                     }.getType();
-                    RspModel<StatusModel> rspModel = gson.fromJson(response.getBody(), RspModel);
+                    RspModel<StatusModel> rspModel = gson.fromJson(response.getBody(), type);
                     // Same success rule as saleService: refresh the list, close, then show the
                     // message.
                     if (rspModel.getData().getStatus().equals("1")) {
@@ -207,9 +207,9 @@ public class ServiceDetailsActivity extends BaseActivity {
                 CustomProgressDialog.dismissprogress();
                 try {
                     Gson gson = new Gson();
-                    Type RspModel = new TypeToken<RspModel<ServiceModel>>() {
+                    Type type = new TypeToken<RspModel<ServiceModel>>() {
                     }.getType();
-                    RspModel<ServiceModel> rspModel = gson.fromJson(response.getBody(), RspModel);
+                    RspModel<ServiceModel> rspModel = gson.fromJson(response.getBody(), type);
                     serviceModel = rspModel.getData();
                     initDataView();
                 } catch (JsonSyntaxException | NullPointerException e) {     ////空body或没有data
