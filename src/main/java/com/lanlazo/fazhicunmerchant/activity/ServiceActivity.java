@@ -115,12 +115,12 @@ public class ServiceActivity extends BaseActivity {
                     Gson gson = new Gson();
                     Type type = new TypeToken<RspModel<List<ServiceModel>>>() {
                     }.getType();
-                    RspModel<List<ServiceModel>> rspMerchantModel = gson.fromJson(response.getBody(), type);
-                    if (rspMerchantModel == null || rspMerchantModel.getData() == null) {     ////空body或没有data：列表留着
+                    RspModel<List<ServiceModel>> rspModel = gson.fromJson(response.getBody(), type);
+                    if (rspModel == null || rspModel.getData() == null) {     ////空body或没有data：列表留着
                         ToolUitl.show(context, "数据格式异常");
                         return;
                     }
-                    serviceRecAdapter.replace(rspMerchantModel.getData());
+                    serviceRecAdapter.replace(rspModel.getData());
                 } catch (JsonSyntaxException e) {
                     ToolUitl.show(context, "数据格式异常");
                     e.printStackTrace();
