@@ -330,12 +330,12 @@ public class ServiceEditActivity extends BaseWithTakePhotoActivity {
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                         byte[] bytes = baos.toByteArray();
                         if (i == 0) {
-                            // Base64 flag 0 is DEFAULT, which breaks the output into lines.
-                            shop_banner_1 = "data:image/png;base64," + Base64.encodeToString(bytes, 0);
+                            // Base64.DEFAULT breaks the output into lines.
+                            shop_banner_1 = "data:image/png;base64," + Base64.encodeToString(bytes, Base64.DEFAULT);
                         } else if (i == 1) {
-                            shop_banner_2 = "data:image/png;base64," + Base64.encodeToString(bytes, 0);
+                            shop_banner_2 = "data:image/png;base64," + Base64.encodeToString(bytes, Base64.DEFAULT);
                         } else if (i == 2) {
-                            shop_banner_3 = "data:image/png;base64," + Base64.encodeToString(bytes, 0);
+                            shop_banner_3 = "data:image/png;base64," + Base64.encodeToString(bytes, Base64.DEFAULT);
                         }
                     }
                 }
