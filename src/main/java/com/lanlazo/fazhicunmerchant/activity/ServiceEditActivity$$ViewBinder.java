@@ -39,8 +39,8 @@ public class ServiceEditActivity$$ViewBinder<T extends ServiceEditActivity> impl
         target.onViewClicked(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.service_txt_shop_namenum, "field 'getServiceTxtShopPost'");
-    target.getServiceTxtShopPost = finder.castView(view, R.id.service_txt_shop_namenum, "field 'getServiceTxtShopPost'");
+    view = finder.findRequiredView(source, R.id.service_txt_shop_namenum, "field 'serviceTxtShopNamenum'");
+    target.serviceTxtShopNamenum = finder.castView(view, R.id.service_txt_shop_namenum, "field 'serviceTxtShopNamenum'");
     view = finder.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'");
     target.toolbarTitle = finder.castView(view, R.id.toolbar_title, "field 'toolbarTitle'");
     view = finder.findRequiredView(source, R.id.service_txt_type, "field 'service_txt_type'");
@@ -66,7 +66,7 @@ public class ServiceEditActivity$$ViewBinder<T extends ServiceEditActivity> impl
     target.serviceEditShopPrice = null;
     target.serviceEditShopNum = null;
     target.serviceTxtShopPost = null;
-    target.getServiceTxtShopPost = null;
+    target.serviceTxtShopNamenum = null;
     target.toolbarTitle = null;
     target.service_txt_type = null;
     target.service_add_shuoming = null;

@@ -61,7 +61,7 @@ public class ServiceEditActivity extends BaseWithTakePhotoActivity {
     @Bind(R.id.service_txt_shop_post)
     TextView serviceTxtShopPost;
     @Bind(R.id.service_txt_shop_namenum)
-    TextView getServiceTxtShopPost;
+    TextView serviceTxtShopNamenum;
     @Bind(R.id.toolbar_title)
     TextView toolbarTitle;
     PictureCandidateView pictureCandidateView;
@@ -127,7 +127,7 @@ public class ServiceEditActivity extends BaseWithTakePhotoActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Shows the current name length against 10, e.g. "4/10".
-                getServiceTxtShopPost.setText(serviceEditShopName.getText().toString().length() + "/10");
+                serviceTxtShopNamenum.setText(serviceEditShopName.getText().toString().length() + "/10");
             }
         });
     }
