@@ -180,9 +180,9 @@ public class ServiceEditActivity extends BaseWithTakePhotoActivity {
                     // The type label comes from the cached "SERVICE_ALL" list by matching
                     // category_id; with no match the label keeps its layout text.
                     List<HairdTypeModel> serviceTypes = SPUtil.getDataList("SERVICE_ALL");
-                    for (HairdTypeModel s:serviceTypes){
-                        if (s.getCategory_id().equals(detailsModel.getCategory_id())){
-                            service_txt_type.setText(s.getHairdresser_name());
+                    for (HairdTypeModel serviceType:serviceTypes){
+                        if (serviceType.getCategory_id().equals(detailsModel.getCategory_id())){
+                            service_txt_type.setText(serviceType.getHairdresser_name());
                             break;
                         }
                     }
@@ -252,7 +252,7 @@ public class ServiceEditActivity extends BaseWithTakePhotoActivity {
     }
 
     @Override
-    public void onTakeFail(TResult tResult, String s) {
+    public void onTakeFail(TResult tResult, String msg) {
 
     }
 
