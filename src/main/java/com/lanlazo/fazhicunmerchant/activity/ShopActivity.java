@@ -2,6 +2,7 @@ package com.lanlazo.fazhicunmerchant.activity;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
@@ -615,8 +616,7 @@ public class ShopActivity extends BaseWithTakePhotoActivity {
             ImageLoader.getInstance().displayImage("http://pic1.shop-media.example/" + service.getService_url(), shop_grid_img, options);
             if (service.isChick()) {
                 shop_grid_txt.setTextColor(getResources().getColor(R.color.colorWhite));
-                //白色
-                shop_grid_img.setColorFilter(-1);
+                shop_grid_img.setColorFilter(Color.WHITE);
                 shop_grid_item.setBackgroundResource(R.drawable.round_role_lanse_gridview_solid);
             } else {
                 shop_grid_txt.setTextColor(getResources().getColor(R.color.colorTxt999));
