@@ -221,11 +221,11 @@ public class ShopActivity extends BaseWithTakePhotoActivity {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, ous);
                     byte[] arr = ous.toByteArray();
                     if (i == 0) {
-                        shop_banner_1 = "data:image/png;base64," + android.util.Base64.encodeToString(arr, android.util.Base64.DEFAULT);
+                        shop_banner_1 = "data:image/png;base64," + Base64.encodeToString(arr, Base64.DEFAULT);
                     } else if (i == 1) {
-                        shop_banner_2 = "data:image/png;base64," + android.util.Base64.encodeToString(arr, android.util.Base64.DEFAULT);
+                        shop_banner_2 = "data:image/png;base64," + Base64.encodeToString(arr, Base64.DEFAULT);
                     } else if (i == 2) {
-                        shop_banner_3 = "data:image/png;base64," + android.util.Base64.encodeToString(arr, android.util.Base64.DEFAULT);
+                        shop_banner_3 = "data:image/png;base64," + Base64.encodeToString(arr, Base64.DEFAULT);
                     }
                 }
                 // When the server model has a banner list, this check passes even if all three
@@ -261,7 +261,7 @@ public class ShopActivity extends BaseWithTakePhotoActivity {
 
                     @Override
                     public void onSuccess(AsyncHttpResponse response) {
-                        ShopActivity.this.LogE("Edit_URL: " + response.toString());
+                        LogE("Edit_URL: " + response.toString());
                         // The progress dialog opened before the post is dismissed here.
                         CustomProgressDialog.dismissprogress();
                         try {
@@ -275,7 +275,7 @@ public class ShopActivity extends BaseWithTakePhotoActivity {
                             // the message is shown.
                             if (statusModelRspModel.getData().getStatus().equals("1")) {
                                 EventBus.getDefault().post("refresh");
-                                ShopActivity.this.finish();
+                                finish();
                             }
                         } catch (JsonSyntaxException e) {
                             ToolUitl.show(context, "数据格式异常");
@@ -423,7 +423,7 @@ public class ShopActivity extends BaseWithTakePhotoActivity {
 
             @Override
             public void onSuccess(AsyncHttpResponse response) {
-                ShopActivity.this.LogE("STORE_URL: " + response.toString());
+                LogE("STORE_URL: " + response.toString());
                 CustomProgressDialog.dismissprogress();
                 try {
                     Gson gson = new Gson();
