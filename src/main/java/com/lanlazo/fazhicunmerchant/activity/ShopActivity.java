@@ -429,9 +429,9 @@ public class ShopActivity extends BaseWithTakePhotoActivity {
                     Gson gson = new Gson();
                     Type type = new TypeToken<RspModel<ShopModel>>() {
                     }.getType();
-                    RspModel<ShopModel> statusModelRspModel = gson.fromJson(response.getBody(), type);
-                    model = statusModelRspModel.getData();
-                    initView(statusModelRspModel.getData());
+                    RspModel<ShopModel> shopModelRspModel = gson.fromJson(response.getBody(), type);
+                    model = shopModelRspModel.getData();
+                    initView(shopModelRspModel.getData());
                 } catch (JsonSyntaxException e) {
                     ToolUitl.show(context, "数据格式异常");
                     e.printStackTrace();
