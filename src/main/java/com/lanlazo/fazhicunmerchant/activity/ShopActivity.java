@@ -167,19 +167,19 @@ public class ShopActivity extends BaseWithTakePhotoActivity {
                     sCounty = "";
                 } else {
                     // split the six-digit district code into comma separated pairs
-                    String string = "";
-                    String str = "";
+                    String pairs = "";
+                    String pair = "";
                     for (int i = 0; i < 6; i++) {
                         // The six-character path takes one character per pass and closes a pair on
                         // each odd index, so "123456" becomes "12,34,56,", and the trailing comma
                         // is cut off below.
-                        str = str + strAddress.substring(i, i + 1);
+                        pair = pair + strAddress.substring(i, i + 1);
                         if (i % 2 == 1) {
-                            string = string + str + ",";
-                            str = "";
+                            pairs = pairs + pair + ",";
+                            pair = "";
                         }
                     }
-                    sCounty = string.substring(0, string.length() - 1);
+                    sCounty = pairs.substring(0, pairs.length() - 1);
                 }
 
                 String strAddressDetails = storeDetailsAddress.getText().toString().trim();
@@ -347,10 +347,10 @@ public class ShopActivity extends BaseWithTakePhotoActivity {
             }
 
             @Override
-            public boolean onDelete(String s) {
+            public boolean onDelete(String path) {
                 // Removing the path here keeps imagePath the same as the images shown, and it is
                 // imagePath that gets submitted.
-                imagePath.remove(s);
+                imagePath.remove(path);
                 return true;
             }
         }, 340, 240, R.mipmap.pic_shangchuan2);
