@@ -454,14 +454,14 @@ public class ShopActivity extends BaseWithTakePhotoActivity {
         BannerPictureView.changeImages(imagePath, true);
         // opening_hour is split on "-", so "09:00-18:00" gives start 09:00 and end 18:00. Fewer
         // than two parts leaves both time fields as they were.
-        String[] str = model.getMsg().getShop_info().getOpening_hour().split("-");
-        if (str.length >= 2) {
-            shopStartTime.setText(str[0]);
-            shopEndTime.setText(str[1]);
+        String[] hours = model.getMsg().getShop_info().getOpening_hour().split("-");
+        if (hours.length >= 2) {
+            shopStartTime.setText(hours[0]);
+            shopEndTime.setText(hours[1]);
             // Both ends get the same fixed date, so the difference that timePoor shows depends
             // only on the time of day.
-            timeStart = "2010-01-01 " + str[0];
-            timeEnd = "2010-01-01 " + str[1];
+            timeStart = "2010-01-01 " + hours[0];
+            timeEnd = "2010-01-01 " + hours[1];
             timePoor();
         }
 
@@ -580,7 +580,7 @@ public class ShopActivity extends BaseWithTakePhotoActivity {
                 // characters to split into pairs. With no district it is empty, so submit asks
                 // for the address.
                 strAddress = district != null ? district.getId() : "";
-                shop_txt_adress.setText("" + tip.toString());
+                shop_txt_adress.setText(tip.toString());
             }
 
             @Override
