@@ -118,8 +118,7 @@ public class ShopActivity extends BaseWithTakePhotoActivity {
         switch (view.getId()) {
             case R.id.shop_img:
                 takeType = 0;
-                List<String> listAdd0 = new ArrayList<>();
-                choicePhoto(getTakePhoto(), 1, listAdd0);
+                choicePhoto(getTakePhoto(), 1, new ArrayList<String>());
                 break;
             case R.id.shop_adress:
                 wheel();
