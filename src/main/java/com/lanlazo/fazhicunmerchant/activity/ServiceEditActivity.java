@@ -61,7 +61,7 @@ public class ServiceEditActivity extends BaseWithTakePhotoActivity {
     @Bind(R.id.service_txt_shop_post)
     TextView serviceTxtShopPost;
     @Bind(R.id.service_txt_shop_namenum)
-    TextView getServiceTxtShopPost;
+    TextView serviceTxtShopNamenum;
     @Bind(R.id.toolbar_title)
     TextView toolbarTitle;
     PictureCandidateView pictureCandidateView;
@@ -127,7 +127,7 @@ public class ServiceEditActivity extends BaseWithTakePhotoActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // Shows the current name length against 10, e.g. "4/10".
-                getServiceTxtShopPost.setText(serviceEditShopName.getText().toString().length() + "/10");
+                serviceTxtShopNamenum.setText(serviceEditShopName.getText().toString().length() + "/10");
             }
         });
     }
@@ -180,9 +180,9 @@ public class ServiceEditActivity extends BaseWithTakePhotoActivity {
                     // The type label comes from the cached "SERVICE_ALL" list by matching
                     // category_id; with no match the label keeps its layout text.
                     List<HairdTypeModel> serviceTypes = SPUtil.getDataList("SERVICE_ALL");
-                    for (HairdTypeModel s:serviceTypes){
-                        if (s.getCategory_id().equals(detailsModel.getCategory_id())){
-                            service_txt_type.setText(s.getHairdresser_name());
+                    for (HairdTypeModel serviceType:serviceTypes){
+                        if (serviceType.getCategory_id().equals(detailsModel.getCategory_id())){
+                            service_txt_type.setText(serviceType.getHairdresser_name());
                             break;
                         }
                     }
@@ -252,7 +252,7 @@ public class ServiceEditActivity extends BaseWithTakePhotoActivity {
     }
 
     @Override
-    public void onTakeFail(TResult tResult, String s) {
+    public void onTakeFail(TResult tResult, String msg) {
 
     }
 
@@ -330,12 +330,12 @@ public class ServiceEditActivity extends BaseWithTakePhotoActivity {
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
                         byte[] bytes = baos.toByteArray();
                         if (i == 0) {
-                            // Base64 flag 0 is DEFAULT, which breaks the output into lines.
-                            shop_banner_1 = "data:image/png;base64," + Base64.encodeToString(bytes, 0);
+                            // Base64.DEFAULT breaks the output into lines.
+                            shop_banner_1 = "data:image/png;base64," + Base64.encodeToString(bytes, Base64.DEFAULT);
                         } else if (i == 1) {
-                            shop_banner_2 = "data:image/png;base64," + Base64.encodeToString(bytes, 0);
+                            shop_banner_2 = "data:image/png;base64," + Base64.encodeToString(bytes, Base64.DEFAULT);
                         } else if (i == 2) {
-                            shop_banner_3 = "data:image/png;base64," + Base64.encodeToString(bytes, 0);
+                            shop_banner_3 = "data:image/png;base64," + Base64.encodeToString(bytes, Base64.DEFAULT);
                         }
                     }
                 }

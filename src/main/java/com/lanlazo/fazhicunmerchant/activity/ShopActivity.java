@@ -2,6 +2,7 @@ package com.lanlazo.fazhicunmerchant.activity;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.util.Base64;
 import android.view.View;
@@ -117,8 +118,7 @@ public class ShopActivity extends BaseWithTakePhotoActivity {
         switch (view.getId()) {
             case R.id.shop_img:
                 takeType = 0;
-                List<String> listAdd0 = new ArrayList<>();
-                choicePhoto(getTakePhoto(), 1, listAdd0);
+                choicePhoto(getTakePhoto(), 1, new ArrayList<String>());
                 break;
             case R.id.shop_adress:
                 wheel();
@@ -166,19 +166,19 @@ public class ShopActivity extends BaseWithTakePhotoActivity {
                     sCounty = "";
                 } else {
                     // split the six-digit district code into comma separated pairs
-                    String string = "";
-                    String str = "";
+                    String pairs = "";
+                    String pair = "";
                     for (int i = 0; i < 6; i++) {
                         // The six-character path takes one character per pass and closes a pair on
                         // each odd index, so "123456" becomes "12,34,56,", and the trailing comma
                         // is cut off below.
-                        str = str + strAddress.substring(i, i + 1);
+                        pair = pair + strAddress.substring(i, i + 1);
                         if (i % 2 == 1) {
-                            string = string + str + ",";
-                            str = "";
+                            pairs = pairs + pair + ",";
+                            pair = "";
                         }
                     }
-                    sCounty = string.substring(0, string.length() - 1);
+                    sCounty = pairs.substring(0, pairs.length() - 1);
                 }
 
                 String strAddressDetails = storeDetailsAddress.getText().toString().trim();
@@ -220,11 +220,11 @@ public class ShopActivity extends BaseWithTakePhotoActivity {
                     bitmap.compress(Bitmap.CompressFormat.PNG, 100, ous);
                     byte[] arr = ous.toByteArray();
                     if (i == 0) {
-                        shop_banner_1 = "data:image/png;base64," + android.util.Base64.encodeToString(arr, android.util.Base64.DEFAULT);
+                        shop_banner_1 = "data:image/png;base64," + Base64.encodeToString(arr, Base64.DEFAULT);
                     } else if (i == 1) {
-                        shop_banner_2 = "data:image/png;base64," + android.util.Base64.encodeToString(arr, android.util.Base64.DEFAULT);
+                        shop_banner_2 = "data:image/png;base64," + Base64.encodeToString(arr, Base64.DEFAULT);
                     } else if (i == 2) {
-                        shop_banner_3 = "data:image/png;base64," + android.util.Base64.encodeToString(arr, android.util.Base64.DEFAULT);
+                        shop_banner_3 = "data:image/png;base64," + Base64.encodeToString(arr, Base64.DEFAULT);
                     }
                 }
                 // When the server model has a banner list, this check passes even if all three
@@ -260,7 +260,7 @@ public class ShopActivity extends BaseWithTakePhotoActivity {
 
                     @Override
                     public void onSuccess(AsyncHttpResponse response) {
-                        ShopActivity.this.LogE("Edit_URL: " + response.toString());
+                        LogE("Edit_URL: " + response.toString());
                         // The progress dialog opened before the post is dismissed here.
                         CustomProgressDialog.dismissprogress();
                         try {
@@ -274,7 +274,7 @@ public class ShopActivity extends BaseWithTakePhotoActivity {
                             // the message is shown.
                             if (statusModelRspModel.getData().getStatus().equals("1")) {
                                 EventBus.getDefault().post("refresh");
-                                ShopActivity.this.finish();
+                                finish();
                             }
                         } catch (JsonSyntaxException e) {
                             ToolUitl.show(context, "数据格式异常");
@@ -346,10 +346,10 @@ public class ShopActivity extends BaseWithTakePhotoActivity {
             }
 
             @Override
-            public boolean onDelete(String s) {
+            public boolean onDelete(String path) {
                 // Removing the path here keeps imagePath the same as the images shown, and it is
                 // imagePath that gets submitted.
-                imagePath.remove(s);
+                imagePath.remove(path);
                 return true;
             }
         }, 340, 240, R.mipmap.pic_shangchuan2);
@@ -422,15 +422,15 @@ public class ShopActivity extends BaseWithTakePhotoActivity {
 
             @Override
             public void onSuccess(AsyncHttpResponse response) {
-                ShopActivity.this.LogE("STORE_URL: " + response.toString());
+                LogE("STORE_URL: " + response.toString());
                 CustomProgressDialog.dismissprogress();
                 try {
                     Gson gson = new Gson();
                     Type type = new TypeToken<RspModel<ShopModel>>() {
                     }.getType();
-                    RspModel<ShopModel> statusModelRspModel = gson.fromJson(response.getBody(), type);
-                    model = statusModelRspModel.getData();
-                    initView(statusModelRspModel.getData());
+                    RspModel<ShopModel> shopModelRspModel = gson.fromJson(response.getBody(), type);
+                    model = shopModelRspModel.getData();
+                    initView(shopModelRspModel.getData());
                 } catch (JsonSyntaxException e) {
                     ToolUitl.show(context, "数据格式异常");
                     e.printStackTrace();
@@ -453,14 +453,14 @@ public class ShopActivity extends BaseWithTakePhotoActivity {
         BannerPictureView.changeImages(imagePath, true);
         // opening_hour is split on "-", so "09:00-18:00" gives start 09:00 and end 18:00. Fewer
         // than two parts leaves both time fields as they were.
-        String[] str = model.getMsg().getShop_info().getOpening_hour().split("-");
-        if (str.length >= 2) {
-            shopStartTime.setText(str[0]);
-            shopEndTime.setText(str[1]);
+        String[] hours = model.getMsg().getShop_info().getOpening_hour().split("-");
+        if (hours.length >= 2) {
+            shopStartTime.setText(hours[0]);
+            shopEndTime.setText(hours[1]);
             // Both ends get the same fixed date, so the difference that timePoor shows depends
             // only on the time of day.
-            timeStart = "2010-01-01 " + str[0];
-            timeEnd = "2010-01-01 " + str[1];
+            timeStart = "2010-01-01 " + hours[0];
+            timeEnd = "2010-01-01 " + hours[1];
             timePoor();
         }
 
@@ -579,7 +579,7 @@ public class ShopActivity extends BaseWithTakePhotoActivity {
                 // characters to split into pairs. With no district it is empty, so submit asks
                 // for the address.
                 strAddress = district != null ? district.getId() : "";
-                shop_txt_adress.setText("" + tip.toString());
+                shop_txt_adress.setText(tip.toString());
             }
 
             @Override
@@ -615,8 +615,7 @@ public class ShopActivity extends BaseWithTakePhotoActivity {
             ImageLoader.getInstance().displayImage("http://pic1.shop-media.example/" + service.getService_url(), shop_grid_img, options);
             if (service.isChick()) {
                 shop_grid_txt.setTextColor(getResources().getColor(R.color.colorWhite));
-                //白色
-                shop_grid_img.setColorFilter(-1);
+                shop_grid_img.setColorFilter(Color.WHITE);
                 shop_grid_item.setBackgroundResource(R.drawable.round_role_lanse_gridview_solid);
             } else {
                 shop_grid_txt.setTextColor(getResources().getColor(R.color.colorTxt999));
