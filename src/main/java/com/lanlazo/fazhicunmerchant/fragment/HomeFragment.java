@@ -159,14 +159,14 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
             }
 
             @Override
-            public void onSuccess(AsyncHttpResponse arg1) {
-                LogE("OPEN_URL " + arg1.toString());
+            public void onSuccess(AsyncHttpResponse response) {
+                LogE("OPEN_URL " + response.toString());
 
                 try {
                     Gson gson = new Gson();
                     Type type = new TypeToken<RspModel<StatusModel>>() {
                     }.getType();
-                    RspModel rspModel = gson.fromJson(arg1.getBody(), type);
+                    RspModel rspModel = gson.fromJson(response.getBody(), type);
 
                     // The stored value is read back as a String and compared with "1" and "0" in
                     // onViewClicked.
@@ -198,15 +198,15 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
             }
 
             @Override
-            public void onSuccess(AsyncHttpResponse arg1) {
-                LogE("OPEN_URL " + arg1.toString());
+            public void onSuccess(AsyncHttpResponse response) {
+                LogE("OPEN_URL " + response.toString());
 
                 try {
                     Gson gson = new Gson();
                     Type type = new TypeToken<RspModel<StatusModel>>() {
                     }.getType();
 
-                    RspModel rspModel = gson.fromJson(arg1.getBody(), type);
+                    RspModel rspModel = gson.fromJson(response.getBody(), type);
 
                     // onViewClicked distinguishes "1", "0" and "2". Any other value makes a
                     // contract tap request the status again.
@@ -232,13 +232,13 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
             }
 
             @Override
-            public void onSuccess(AsyncHttpResponse arg1) {
-                LogE("banner" + arg1.toString());
+            public void onSuccess(AsyncHttpResponse response) {
+                LogE("banner" + response.toString());
                 try {
                     Gson gson = new Gson();
                     Type type = new TypeToken<RspModel<List<BannerModel>>>() {
                     }.getType();
-                    RspModel<List<BannerModel>> rspModel = gson.fromJson(arg1.getBody(), type);
+                    RspModel<List<BannerModel>> rspModel = gson.fromJson(response.getBody(), type);
 
                     // Delegate and adapter are set before setData, so the items are filled and
                     // clickable when the data arrives.
@@ -391,14 +391,14 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
             }
 
             @Override
-            public void onSuccess(AsyncHttpResponse arg1) {
-                LogE("Home " + arg1.toString());
+            public void onSuccess(AsyncHttpResponse response) {
+                LogE("Home " + response.toString());
                 ToolUitl.swipFinsh(view);
 
                 try {
                     Type type = new TypeToken<RspModel<List<HomeModel>>>() {
                     }.getType();
-                    RspModel<List<HomeModel>> rspModel = new Gson().fromJson(arg1.getBody(), type);
+                    RspModel<List<HomeModel>> rspModel = new Gson().fromJson(response.getBody(), type);
 
                     toolbar_title.setText(rspModel.getData().get(0).getMerchants_name());
 
