@@ -166,11 +166,11 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
                     Gson gson = new Gson();
                     Type type = new TypeToken<RspModel<StatusModel>>() {
                     }.getType();
-                    RspModel rspModel = gson.fromJson(response.getBody(), type);
+                    RspModel<StatusModel> rspModel = gson.fromJson(response.getBody(), type);
 
                     // The stored value is read back as a String and compared with "1" and "0" in
                     // onViewClicked.
-                    SPUtil.put("open_money", ((StatusModel) rspModel.getData()).getStatus());
+                    SPUtil.put("open_money", rspModel.getData().getStatus());
 
                 } catch (JsonSyntaxException | NullPointerException e) {
                     ToolUitl.show(mActivity, "数据结构异常");
@@ -206,11 +206,11 @@ public class HomeFragment extends BaseFragment implements BGABanner.Delegate<Ima
                     Type type = new TypeToken<RspModel<StatusModel>>() {
                     }.getType();
 
-                    RspModel rspModel = gson.fromJson(response.getBody(), type);
+                    RspModel<StatusModel> rspModel = gson.fromJson(response.getBody(), type);
 
                     // onViewClicked distinguishes "1", "0" and "2". Any other value makes a
                     // contract tap request the status again.
-                    SPUtil.put("check_pay", ((StatusModel) rspModel.getData()).getStatus());
+                    SPUtil.put("check_pay", rspModel.getData().getStatus());
 
                 } catch (JsonSyntaxException | NullPointerException e) {
                     ToolUitl.show(mActivity, "数据结构异常");
