@@ -141,8 +141,8 @@ public class MoneyFragment extends BaseFragment {
         formData.addFormData("pageSize", "10");
         client.post("/s1/finance/list", formData, new AsyncResponseHandler() {
             @Override
-            public void onFailure(IOException http) {
-                http.printStackTrace();
+            public void onFailure(IOException e) {
+                e.printStackTrace();
                 CustomProgressDialog.dismissprogress();
                 ToolUitl.show(mActivity, getString(R.string.net_error));
                 // A failed load-more is asked for again next time.
@@ -152,15 +152,15 @@ public class MoneyFragment extends BaseFragment {
             }
 
             @Override
-            public void onSuccess(AsyncHttpResponse http) {
-                LogE("Income: " + http.toString());
+            public void onSuccess(AsyncHttpResponse response) {
+                LogE("Income: " + response.toString());
                 //关闭加载对话框
                 CustomProgressDialog.dismissprogress();
                 try {
                     Gson gson = new Gson();
                     Type type = new TypeToken<RspModel<MoneyModel>>() {
                     }.getType();
-                    RspModel<MoneyModel> money = gson.fromJson(http.getBody(), type);
+                    RspModel<MoneyModel> money = gson.fromJson(response.getBody(), type);
                     // today_income arrives as a string and is parsed to a double before
                     // formatting, then prefixed with ¥.
                     moneyIncome.setText("¥" + AndroidMobile.NumberFormat(Double.parseDouble(money.getData().getOne().getToday_income())));

@@ -105,20 +105,20 @@ public class MyFragment extends BaseFragment {
         formData.addFormData("shop_id", AccountManagers.getToken());
         client.post("/s1/my/index", formData, new AsyncResponseHandler() {
             @Override
-            public void onFailure(IOException http) {
+            public void onFailure(IOException e) {
                 // Stops the swipe-refresh indicator on failure as well as on success.
                 ToolUitl.swipFinsh(view);
-                http.printStackTrace();
+                e.printStackTrace();
             }
 
             @Override
-            public void onSuccess(AsyncHttpResponse http) {
-                LogE("INDEX " + http.toString());
+            public void onSuccess(AsyncHttpResponse response) {
+                LogE("INDEX " + response.toString());
                 ToolUitl.swipFinsh(view);
                 try {
                     Type type = new TypeToken<RspModel<IndexModel>>() {
                     }.getType();
-                    RspModel<IndexModel> index = new Gson().fromJson(http.getBody(), type);
+                    RspModel<IndexModel> index = new Gson().fromJson(response.getBody(), type);
                     // shop_image is a relative path and is appended to the image host.
                     ImageLoader.getInstance().displayImage("http://pic1.images.example/" + index.getData().getMsg().getShop_image(), myImg);
                     myName.setText(index.getData().getMsg().getShop_name());
@@ -195,18 +195,18 @@ public class MyFragment extends BaseFragment {
         formData.addFormData("shop_id", AccountManagers.getToken());
         client.post("/s1/contract/check", formData, new AsyncResponseHandler() {
             @Override
-            public void onFailure(IOException http) {
-                http.printStackTrace();
+            public void onFailure(IOException e) {
+                e.printStackTrace();
             }
 
             @Override
-            public void onSuccess(AsyncHttpResponse http) {
-                LogE("OPEN_URL " + http.toString());
+            public void onSuccess(AsyncHttpResponse response) {
+                LogE("OPEN_URL " + response.toString());
                 try {
                     Gson gson = new Gson();
                     Type type = new TypeToken<RspModel<StatusModel>>() {
                     }.getType();
-                    RspModel<StatusModel> status = gson.fromJson(http.getBody(), type);
+                    RspModel<StatusModel> status = gson.fromJson(response.getBody(), type);
                     // Stores the server's status string, which onViewClicked compares against "0",
                     // "1" and "2".
                     SPUtil.put("check_pay", status.getData().getStatus());
@@ -230,18 +230,18 @@ public class MyFragment extends BaseFragment {
         formData.addFormData("shop_id", AccountManagers.getToken());
         client.post("/s1/wallet/is-shop-account", formData, new AsyncResponseHandler() {
             @Override
-            public void onFailure(IOException http) {
-                http.printStackTrace();
+            public void onFailure(IOException e) {
+                e.printStackTrace();
             }
 
             @Override
-            public void onSuccess(AsyncHttpResponse http) {
-                LogE("OPEN_URL " + http.toString());
+            public void onSuccess(AsyncHttpResponse response) {
+                LogE("OPEN_URL " + response.toString());
                 try {
                     Gson gson = new Gson();
                     Type type = new TypeToken<RspModel<StatusModel>>() {
                     }.getType();
-                    RspModel<StatusModel> status = gson.fromJson(http.getBody(), type);
+                    RspModel<StatusModel> status = gson.fromJson(response.getBody(), type);
                     // Stores the server's status string, which onViewClicked compares against "0"
                     // and "1".
                     SPUtil.put("open_money", status.getData().getStatus());
