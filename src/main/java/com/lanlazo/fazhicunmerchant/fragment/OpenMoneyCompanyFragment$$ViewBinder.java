@@ -44,12 +44,12 @@ public class OpenMoneyCompanyFragment$$ViewBinder<T extends OpenMoneyCompanyFrag
         target.onViewClicked(p0);
       }
     });
-    target.companyLoginname = finder.castView((View) finder.findRequiredView(source, R.id.company_loginname, "field 'companyLoginname'"), R.id.company_loginname, "field 'companyLoginname'");
-    target.companyName = finder.castView((View) finder.findRequiredView(source, R.id.company_name, "field 'companyName'"), R.id.company_name, "field 'companyName'");
-    target.companyPhone = finder.castView((View) finder.findRequiredView(source, R.id.company_phone, "field 'companyPhone'"), R.id.company_phone, "field 'companyPhone'");
-    target.companyTxtZheng = finder.castView((View) finder.findRequiredView(source, R.id.company_txt_zheng, "field 'companyTxtZheng'"), R.id.company_txt_zheng, "field 'companyTxtZheng'");
-    target.payPwd = finder.castView((View) finder.findRequiredView(source, R.id.pay_pwd, "field 'payPwd'"), R.id.pay_pwd, "field 'payPwd'");
-    target.payPwdChcek = finder.castView((View) finder.findRequiredView(source, R.id.pay_pwd_chcek, "field 'payPwdChcek'"), R.id.pay_pwd_chcek, "field 'payPwdChcek'");
+    target.companyLoginname = finder.castView(finder.findRequiredView(source, R.id.company_loginname, "field 'companyLoginname'"), R.id.company_loginname, "field 'companyLoginname'");
+    target.companyName = finder.castView(finder.findRequiredView(source, R.id.company_name, "field 'companyName'"), R.id.company_name, "field 'companyName'");
+    target.companyPhone = finder.castView(finder.findRequiredView(source, R.id.company_phone, "field 'companyPhone'"), R.id.company_phone, "field 'companyPhone'");
+    target.companyTxtZheng = finder.castView(finder.findRequiredView(source, R.id.company_txt_zheng, "field 'companyTxtZheng'"), R.id.company_txt_zheng, "field 'companyTxtZheng'");
+    target.payPwd = finder.castView(finder.findRequiredView(source, R.id.pay_pwd, "field 'payPwd'"), R.id.pay_pwd, "field 'payPwd'");
+    target.payPwdChcek = finder.castView(finder.findRequiredView(source, R.id.pay_pwd_chcek, "field 'payPwdChcek'"), R.id.pay_pwd_chcek, "field 'payPwdChcek'");
   }
 
   /**

@@ -26,8 +26,8 @@ public class OpenMoneyMineFragment$$ViewBinder<T extends OpenMoneyMineFragment> 
         target.onViewClicked();
       }
     });
-    target.payPwd = finder.castView((View) finder.findRequiredView(source, R.id.pay_pwd, "field 'payPwd'"), R.id.pay_pwd, "field 'payPwd'");
-    target.payPwdChcek = finder.castView((View) finder.findRequiredView(source, R.id.pay_pwd_chcek, "field 'payPwdChcek'"), R.id.pay_pwd_chcek, "field 'payPwdChcek'");
+    target.payPwd = finder.castView(finder.findRequiredView(source, R.id.pay_pwd, "field 'payPwd'"), R.id.pay_pwd, "field 'payPwd'");
+    target.payPwdChcek = finder.castView(finder.findRequiredView(source, R.id.pay_pwd_chcek, "field 'payPwdChcek'"), R.id.pay_pwd_chcek, "field 'payPwdChcek'");
   }
 
   /**
