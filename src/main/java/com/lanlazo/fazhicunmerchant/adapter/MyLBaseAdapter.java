@@ -95,9 +95,7 @@ public abstract class MyLBaseAdapter<T> extends BaseAdapter{
                 View itemView =
                         LayoutInflater.from(context).inflate(layoutId,null);
 
-                ViewHolder h =
-                        new ViewHolder(itemView);
-                return h;
+                return new ViewHolder(itemView);
             }else {
                 return (ViewHolder) convertView.getTag();
             }
