@@ -261,9 +261,9 @@ public class CommentRecAdapter extends RecyclerViewAdapter<CommentModel> {
         }
 
 
-        protected void imageBrower(int position, ArrayList<String> urls2) {
+        protected void imageBrower(int position, ArrayList<String> urls) {
             Intent intent = new Intent(mContext, ImagePagerActivity.class);
-            intent.putExtra("image_urls", urls2);
+            intent.putExtra("image_urls", urls);
             intent.putExtra("image_index", position);
             mContext.startActivity(intent);
         }
@@ -284,8 +284,8 @@ public class CommentRecAdapter extends RecyclerViewAdapter<CommentModel> {
 
     public class GridImgAdapter extends MyLBaseAdapter<String> {
 
-        public GridImgAdapter(Context mContext, List<String> mDatas, int layoutRes1) {
-            super(mContext, mDatas, layoutRes1);
+        public GridImgAdapter(Context mContext, List<String> mDatas, int layoutRes) {
+            super(mContext, mDatas, layoutRes);
         }
 
         @Override

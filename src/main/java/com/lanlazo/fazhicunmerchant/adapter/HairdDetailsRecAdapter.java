@@ -22,7 +22,7 @@ public class HairdDetailsRecAdapter extends RecyclerViewAdapter<HairdInfoModel.M
     }
 
     @Override
-    protected int getItemViewType(int position, HairdInfoModel.MsgBean.ServerGoodsBean todayTaskModel) {
+    protected int getItemViewType(int position, HairdInfoModel.MsgBean.ServerGoodsBean data) {
         return R.layout.haird_details_rec_item;
     }
 
