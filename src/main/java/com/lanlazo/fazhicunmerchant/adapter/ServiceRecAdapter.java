@@ -118,11 +118,11 @@ public class ServiceRecAdapter extends RecyclerViewAdapter<ServiceModel> {
             // shows a.jpg; with no names the bare host is requested.
             List<String> listStr = ToolUitl.getListByString(data.getPic_url(),",");
             if (listStr.size()>0){
-                String str ="http://img.example/"+listStr.get(0);
-                ImageLoader.getInstance().displayImage(str, service_rec_pic, opt);
+                String url ="http://img.example/"+listStr.get(0);
+                ImageLoader.getInstance().displayImage(url, service_rec_pic, opt);
             }else{
-                String str ="http://img.example/";
-                ImageLoader.getInstance().displayImage(str, service_rec_pic, opt);
+                String url ="http://img.example/";
+                ImageLoader.getInstance().displayImage(url, service_rec_pic, opt);
             }
 
             service_rec_type.setText("["+data.getType_name()+"] ");
@@ -137,18 +137,18 @@ public class ServiceRecAdapter extends RecyclerViewAdapter<ServiceModel> {
                     GOTO.execute((Activity)mContext,ServiceDetailsActivity.class,intent);
                 }
             });
-            String str;
+            String statusText;
 
                 // Any status other than "1" or "2", null included, is treated as rejected and the
                 // row opens the editor instead of details.
                 if ("1".equals(data.getAprove_status())){
-                    str = "审核中";
+                    statusText = "审核中";
 
                 }else if ("2".equals(data.getAprove_status())){
-                    str = "审核通过";
+                    statusText = "审核通过";
 
                 }else{
-                    str = "审核拒绝";
+                    statusText = "审核拒绝";
                     contentss.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
@@ -160,7 +160,7 @@ public class ServiceRecAdapter extends RecyclerViewAdapter<ServiceModel> {
 
                 }
 
-            service_rec_status.setText(str);
+            service_rec_status.setText(statusText);
 
             // A status ending in "0" counts as off the shelf, e.g. both "0" and "10"; a null
             // status throws here.
@@ -223,11 +223,11 @@ public class ServiceRecAdapter extends RecyclerViewAdapter<ServiceModel> {
         private  void deleteService(final ServiceModel data){
             CustomProgressDialog.showprogress(mContext);
             AsyncOkHttpClient client = new AsyncOkHttpClient();
-            AsyncHttpPostFormData data1 = new AsyncHttpPostFormData();
+            AsyncHttpPostFormData formData = new AsyncHttpPostFormData();
             // The server receives the value of AccountManagers.getToken() under the shop_id key.
-            data1.addFormData("shop_id", AccountManagers.getToken());
-            data1.addFormData("hairdresser_id",data.getHairdresser_id());
-            client.post("/s1/hairdresser/delete", data1, new AsyncResponseHandler() {
+            formData.addFormData("shop_id", AccountManagers.getToken());
+            formData.addFormData("hairdresser_id",data.getHairdresser_id());
+            client.post("/s1/hairdresser/delete", formData, new AsyncResponseHandler() {
                 @Override
                 public void onFailure(IOException e) {
                     e.printStackTrace();
