@@ -66,10 +66,10 @@ public class NewsRecAdapter extends RecyclerViewAdapter<NewsModel.MsgBean> {
             newsRecTxtTime.setText(data.getCreate_time());
 
             // A null message_content shows as empty, without the toggle.
-            String s= data.getMessage_content();
-            textMoreTextView.setText(s);
+            String content= data.getMessage_content();
+            textMoreTextView.setText(content);
             // The toggle appears only for content over 50 characters.
-            if (s != null && s.length()>50){
+            if (content != null && content.length()>50){
                 desc_op_tv.setVisibility(View.VISIBLE);
             }else{
                 desc_op_tv.setVisibility(View.GONE);
