@@ -113,7 +113,7 @@ public class  CommentPageGoodFragment extends BaseFragment{
 
             @Override
             public void onSuccess(AsyncHttpResponse response) {
-                LogE("COMMENT_URL" + " " + response.toString());
+                LogE("COMMENT_URL " + response.toString());
                 CustomProgressDialog.dismissprogress();
                 //使用Gson进行解析
                 try {
