@@ -91,14 +91,14 @@ public class AccountUpdaeActivity extends BaseActivity {
 			}
 
 			@Override
-			public void onSuccess(AsyncHttpResponse data) {
-				LogE("UPDATE_ACCOUNT_URL " + data.toString());
+			public void onSuccess(AsyncHttpResponse response) {
+				LogE("UPDATE_ACCOUNT_URL " + response.toString());
 				CustomProgressDialog.dismissprogress();
 				try {
 					Gson gson = new Gson();
-					Type listType = new TypeToken<RspModel<StatusModel>>() {
+					Type type = new TypeToken<RspModel<StatusModel>>() {
 					}.getType();
-					RspModel<StatusModel> rspModel = gson.fromJson(data.getBody(), listType);
+					RspModel<StatusModel> rspModel = gson.fromJson(response.getBody(), type);
 					ToolUitl.show(context, rspModel.getData().getMsg());
 					if (rspModel.getData().getStatus().equals("1")) {
 						finish();
