@@ -103,8 +103,8 @@ public class ContractCheckActivity extends BaseActivity {
     }
 
     @Subscribe
-    public void onEventMainThread(String name) {
-        if (!(name == null || name.equals("") || !name.equals("contract"))) {
+    public void onEventMainThread(String event) {
+        if (event != null && !event.equals("") && event.equals("contract")) {
             finish();
         }
     }
