@@ -71,19 +71,19 @@ public class ContractPayActivity extends BaseActivity {
      * 605 s, giving "10:05", and 65000 ms gives "01:05". Partial seconds are truncated, and
      * minutes are not capped.
      */
-    public String formatTime(long dite_val) {
-        int ms = (int) (dite_val / 1000);//总秒数
-        int m = ms / 60; //分钟
-        int s = ms % 60;  //多少秒
+    public String formatTime(long millis) {
+        int totalSeconds = (int) (millis / 1000);//总秒数
+        int m = totalSeconds / 60; //分钟
+        int s = totalSeconds % 60;  //多少秒
         if (m < 10) {
-            s = ms % 60;  //多少秒
+            s = totalSeconds % 60;  //多少秒
             if (s < 10) {
                 return "0" + m + ":" + "0" + s;
             } else {
                 return "0" + m + ":" + s;
             }
         } else {
-            s = ms % 60;  //多少秒
+            s = totalSeconds % 60;  //多少秒
             if (s < 10) {
                 return m + ":" + "0" + s;
             }
