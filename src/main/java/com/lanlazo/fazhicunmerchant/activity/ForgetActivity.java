@@ -189,8 +189,7 @@ public class ForgetActivity extends BaseActivity {
         // Handler. The Handler is bound to the looper of the thread that created it.
         final Handler handler = new Handler() {
             public void handleMessage(Message msg) {
-                int i = msg.what;
-                if (i == 0) {
+                if (msg.what == 0) {
                     reSend = true;
                     forgetCodePost.setBackgroundResource(R.drawable.round_role_lanse_solid);
                     forgetCodePost.setText("重发验证码");
