@@ -37,7 +37,6 @@ import com.lanlazo.fazhicunmerchant.utils.statusbar.StatusBarUtil;
 
 import java.io.IOException;
 import java.lang.reflect.Type;
-import java.util.Collection;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -170,9 +169,9 @@ public class HairdActivity extends BaseActivity {
                             //返回状态
                             hairdRecAdapter.removeHeaderView();
                         }
-                        hairdRecAdapter.replace((Collection<HairdModel>) result.getData());
+                        hairdRecAdapter.replace(result.getData());
                     } else {
-                        hairdRecAdapter.add((Collection<HairdModel>) result.getData());
+                        hairdRecAdapter.add(result.getData());
                     }
 
                 } catch (JsonSyntaxException e) {
