@@ -258,8 +258,8 @@ public class HairdAddActivity extends BaseWithTakePhotoActivity {
                             // null-to-"null" conversion applies here.
                             client.post(!ToolUitl.isNull("" + hairdMsg.getBarber_id()) ? "/s1/barber/update" : "/s1/barber/add", data, new AsyncResponseHandler() {
                                 @Override
-                                public void onFailure(IOException arg0) {
-                                    arg0.printStackTrace();
+                                public void onFailure(IOException e) {
+                                    e.printStackTrace();
                                     CustomProgressDialog.dismissprogress();
                                     ToolUitl.show(HairdAddActivity.this.context, getString(R.string.net_error));
                                 }
