@@ -272,12 +272,12 @@ public class HairdAddActivity extends BaseWithTakePhotoActivity {
                                         Gson gson = new Gson();
                                         Type type = new TypeToken<RspModel<StatusModel>>() {
                                         }.getType();
-                                        RspModel<StatusModel> user = gson.fromJson(response.getBody(), type);
-                                        ToolUitl.show(HairdAddActivity.this.context, user.getData().getMsg());
+                                        RspModel<StatusModel> rspModel = gson.fromJson(response.getBody(), type);
+                                        ToolUitl.show(HairdAddActivity.this.context, rspModel.getData().getMsg());
                                         // Only status "1" notifies listeners and closes the
                                         // screen. Any other status just shows the server message
                                         // and leaves the form open.
-                                        if (user.getData().getStatus().equals("1")) {
+                                        if (rspModel.getData().getStatus().equals("1")) {
                                             // Subscribers match on this exact string.
                                             EventBus.getDefault().post("refreshHaird");
                                             HairdAddActivity.this.finish();
