@@ -240,7 +240,7 @@ public class HairdAddActivity extends BaseWithTakePhotoActivity {
                     new ServiceDialog(context, R.mipmap.icon_shagnjia, R.string.haird_xiugai, new ServiceDialog.OnDialogClickkListener() {
                         @Override
                         public void onClick(View view) {
-                            CustomProgressDialog.showprogress(HairdAddActivity.this.context);
+                            CustomProgressDialog.showprogress(context);
                             AsyncOkHttpClient client = new AsyncOkHttpClient();
                             AsyncHttpPostFormData data = new AsyncHttpPostFormData();
                             data.addFormData("shop_id", AccountManagers.getToken());
@@ -261,29 +261,29 @@ public class HairdAddActivity extends BaseWithTakePhotoActivity {
                                 public void onFailure(IOException e) {
                                     e.printStackTrace();
                                     CustomProgressDialog.dismissprogress();
-                                    ToolUitl.show(HairdAddActivity.this.context, getString(R.string.net_error));
+                                    ToolUitl.show(context, getString(R.string.net_error));
                                 }
 
                                 @Override
                                 public void onSuccess(AsyncHttpResponse response) {
-                                    HairdAddActivity.this.LogE("HAIRD_ADD_URL: " + response.toString());
+                                    LogE("HAIRD_ADD_URL: " + response.toString());
                                     CustomProgressDialog.dismissprogress();
                                     try {
                                         Gson gson = new Gson();
                                         Type type = new TypeToken<RspModel<StatusModel>>() {
                                         }.getType();
                                         RspModel<StatusModel> rspModel = gson.fromJson(response.getBody(), type);
-                                        ToolUitl.show(HairdAddActivity.this.context, rspModel.getData().getMsg());
+                                        ToolUitl.show(context, rspModel.getData().getMsg());
                                         // Only status "1" notifies listeners and closes the
                                         // screen. Any other status just shows the server message
                                         // and leaves the form open.
                                         if (rspModel.getData().getStatus().equals("1")) {
                                             // Subscribers match on this exact string.
                                             EventBus.getDefault().post("refreshHaird");
-                                            HairdAddActivity.this.finish();
+                                            finish();
                                         }
                                     } catch (JsonSyntaxException e) {
-                                        ToolUitl.show(HairdAddActivity.this.context, "数据格式异常");
+                                        ToolUitl.show(context, "数据格式异常");
                                         e.printStackTrace();
                                     }
                                 }
