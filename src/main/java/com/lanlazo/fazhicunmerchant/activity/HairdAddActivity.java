@@ -73,7 +73,7 @@ public class HairdAddActivity extends BaseWithTakePhotoActivity {
      * Service rows shown in the list. getListviewEidt rebuilds this from the row views, so it is
      * only current right after that call.
      */
-    List<HairdInfoModel.MsgBean.ServerGoodsBean> stringList;
+    List<HairdInfoModel.MsgBean.ServerGoodsBean> serverGoodsList;
     HairdAddAdapter hairdAddAdapter;
     HairdInfoModel.MsgBean hairdMsg;
     Bundle parms;
@@ -98,8 +98,8 @@ public class HairdAddActivity extends BaseWithTakePhotoActivity {
     @Override
     public void initParms(Bundle parms) {
         this.parms = parms;
-        stringList = new ArrayList<>();
-        hairdAddAdapter = new HairdAddAdapter(HairdAddActivity.this, stringList, R.layout.haird_add_list_item);
+        serverGoodsList = new ArrayList<>();
+        hairdAddAdapter = new HairdAddAdapter(HairdAddActivity.this, serverGoodsList, R.layout.haird_add_list_item);
         hairdAddActList.setAdapter(hairdAddAdapter);
         if (parms != null) {
             imgRight.setVisibility(View.GONE);
@@ -162,7 +162,7 @@ public class HairdAddActivity extends BaseWithTakePhotoActivity {
             case R.id.haird_add_act_add:
                 //添加新的服务项目
                 getListviewEidt();
-                stringList.add(new HairdInfoModel.MsgBean.ServerGoodsBean());
+                serverGoodsList.add(new HairdInfoModel.MsgBean.ServerGoodsBean());
                 hairdAddAdapter.notifyDataSetChanged();
                 break;
             case R.id.haird_add_act_post:
@@ -206,7 +206,7 @@ public class HairdAddActivity extends BaseWithTakePhotoActivity {
                 price = "";
                 // Rebuild from the rows so edits made since the last sync are included.
                 getListviewEidt();
-                for (HairdInfoModel.MsgBean.ServerGoodsBean serverGoodsBean : stringList) {
+                for (HairdInfoModel.MsgBean.ServerGoodsBean serverGoodsBean : serverGoodsList) {
                     // One incomplete row blocks submit. With no rows at all, server_names stays
                     // empty and the "请添加服务项目" branch below fires.
                     if (serverGoodsBean.getServer_name().equals("") || serverGoodsBean.getFavorable_Price().equals("")) {
@@ -230,7 +230,7 @@ public class HairdAddActivity extends BaseWithTakePhotoActivity {
                     ToolUitl.show(context, "请添加服务项目");
                     return;
                 }
-                hairdMsg.setServer_goods(stringList);
+                hairdMsg.setServer_goods(serverGoodsList);
                 // The no-change check runs only in edit mode. It compares full JSON against the
                 // snapshot, so any field or service-row difference counts. encodeString is not
                 // part of hairdMsg, so a newly picked photo counts as an edit on its own.
@@ -306,7 +306,7 @@ public class HairdAddActivity extends BaseWithTakePhotoActivity {
         hairdAddDetail.setText(hairdMsg.getBarber_detail());
         // Each row keeps its goods_id in a TextView, so rows rebuilt by getListviewEidt retain
         // their ids.
-        stringList.addAll(hairdMsg.getServer_goods());
+        serverGoodsList.addAll(hairdMsg.getServer_goods());
         hairdAddAdapter.notifyDataSetChanged();
     }
 
@@ -343,10 +343,10 @@ public class HairdAddActivity extends BaseWithTakePhotoActivity {
 
     /**
      * Reads only the list's current child views. Each child must be a LinearLayout holding the
-     * name, price and goods_id views. It discards whatever stringList held before.
+     * name, price and goods_id views. It discards whatever serverGoodsList held before.
      */
     private void getListviewEidt() {
-        stringList.clear();
+        serverGoodsList.clear();
         for (int i = 0; i < hairdAddActList.getChildCount(); i++) {
             LinearLayout linearLayout = (LinearLayout) hairdAddActList.getChildAt(i);
             EditText haird_add_list_name = (EditText) linearLayout.findViewById(R.id.haird_add_list_name);
@@ -356,7 +356,7 @@ public class HairdAddActivity extends BaseWithTakePhotoActivity {
             serverGoodsBean.setServer_name(haird_add_list_name.getText().toString().trim());
             serverGoodsBean.setGoods_id(goods_id.getText().toString().trim());
             serverGoodsBean.setFavorable_Price(haird_add_list_price.getText().toString().trim());
-            stringList.add(serverGoodsBean);
+            serverGoodsList.add(serverGoodsBean);
         }
     }
 }
