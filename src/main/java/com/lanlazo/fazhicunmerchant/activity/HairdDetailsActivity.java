@@ -227,7 +227,7 @@ public class HairdDetailsActivity extends BaseActivity {
         switch (view.getId()) {
             case R.id.haird_details_delete:
 
-                ServiceDialog paymentPasswordDialog = new ServiceDialog(context, R.mipmap.icon_shanchu, R.string.haird_shanchu, new ServiceDialog.OnDialogClickkListener() {
+                ServiceDialog deleteDialog = new ServiceDialog(context, R.mipmap.icon_shanchu, R.string.haird_shanchu, new ServiceDialog.OnDialogClickkListener() {
                     @Override
                     public void onClick(View view) {
                         // This request runs only after the dialog's confirm click.
@@ -274,7 +274,7 @@ public class HairdDetailsActivity extends BaseActivity {
 
                     }
                 });
-                paymentPasswordDialog.show();
+                deleteDialog.show();
 
                 break;
             case R.id.haird_details_update:
