@@ -83,16 +83,16 @@ public class HelpActivity extends BaseActivity  {
                     Type type=new TypeToken<RspModel<AdviceModel>>(){}.getType();
                     final RspModel<AdviceModel> rspModel=gson.fromJson(response.getBody(),type);
 
-                    List<String> checkeds=new ArrayList<>();
+                    List<String> labels=new ArrayList<>();
                     // Appends to the list. It is filled only by this one request.
                     msgBeans.addAll(rspModel.getData().getMsg());
 
                     for (AdviceModel.MsgBean msgBean:msgBeans) {
-                         checkeds.add(msgBean.getAdvice_detail());
+                         labels.add(msgBean.getAdvice_detail());
                     }
                     // Lays the type labels out in four columns and preselects the first one.
                     choiceGroup.setColumn(4);
-                    choiceGroup.setValues(checkeds);
+                    choiceGroup.setValues(labels);
                     choiceGroup.setView(context);
                     choiceGroup.setInitChecked(0);
 
@@ -130,10 +130,10 @@ public class HelpActivity extends BaseActivity  {
 
         // Matched by label text, and the first match wins if labels repeat. If no loaded type
         // matches, this stays empty and is posted as an empty type_id.
-        String schoolId="";
+        String typeId="";
         for (AdviceModel.MsgBean msgBean:msgBeans) {
             if (msgBean.getAdvice_detail().equals(choiceGroup.getCurrentValue())){
-                schoolId= msgBean.getType_id();
+                typeId= msgBean.getType_id();
                 break;
             }
         }
@@ -143,7 +143,7 @@ public class HelpActivity extends BaseActivity  {
         AsyncOkHttpClient asyncOkHttpClient=new AsyncOkHttpClient();
         final AsyncHttpPostFormData params=new AsyncHttpPostFormData();
         params.addFormData("shop_id", AccountManagers.getToken());
-        params.addFormData("type_id",schoolId);
+        params.addFormData("type_id",typeId);
         params.addFormData("advice_detail",details);
         params.addFormData("tel",phone);
         asyncOkHttpClient.post("/s1/my/advice", params, new AsyncResponseHandler() {
