@@ -1,13 +1,10 @@
 package com.lanlazo.fazhicunmerchant.activity;
 
-import android.support.v7.widget.AppCompatImageView;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.lanlazo.fazhicunmerchant.R;
 
 /**
@@ -18,8 +15,8 @@ public class HairdActivity$$ViewBinder<T extends HairdActivity> implements Butte
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
         View view;
-        view = (View) finder.findRequiredView(source, R.id.img_right, "field 'imgRight' and method 'onViewClicked'");
-        target.imgRight = (AppCompatImageView) finder.castView(view, R.id.img_right, "field 'imgRight'");
+        view = finder.findRequiredView(source, R.id.img_right, "field 'imgRight' and method 'onViewClicked'");
+        target.imgRight = finder.castView(view, R.id.img_right, "field 'imgRight'");
         // The debouncing listener drops rapid repeat taps, so one burst of clicks opens
         // HairdAddActivity once.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -28,8 +25,8 @@ public class HairdActivity$$ViewBinder<T extends HairdActivity> implements Butte
                 target.onViewClicked(clicked);
             }
         });
-        target.hairdRecyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.haird_recycler_view, "field 'hairdRecyclerView'"), R.id.haird_recycler_view, "field 'hairdRecyclerView'");
-        target.refreshLayout = (SmartRefreshLayout) finder.castView((View) finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'"), R.id.refresh_layout, "field 'refreshLayout'");
+        target.hairdRecyclerView = finder.castView(finder.findRequiredView(source, R.id.haird_recycler_view, "field 'hairdRecyclerView'"), R.id.haird_recycler_view, "field 'hairdRecyclerView'");
+        target.refreshLayout = finder.castView(finder.findRequiredView(source, R.id.refresh_layout, "field 'refreshLayout'"), R.id.refresh_layout, "field 'refreshLayout'");
     }
 
     /**
