@@ -16,15 +16,15 @@ class InertiaTimerTask extends TimerTask {
         super();
         this.loopView = loopView;
         this.velocityY = velocityY;
-        // 2147483647 marks that the starting speed has not been taken yet; the first run replaces
-        // it.
-        currentVelocity = 2147483647;
+        // Integer.MAX_VALUE marks that the starting speed has not been taken yet; the first run
+        // replaces it.
+        currentVelocity = Integer.MAX_VALUE;
     }
 
     float currentVelocity;
 
     public final void run() {
-        if (currentVelocity == 2147483647) {
+        if (currentVelocity == Integer.MAX_VALUE) {
             // Fling speed is capped at ±2000, so one tick moves at most 20 px.
             if (Math.abs(velocityY) > 2000F) {
                 if (velocityY > 0.0F) {
@@ -46,18 +46,18 @@ class InertiaTimerTask extends TimerTask {
         }
         // Step in px is 10 × speed / 1000; for example, speed 2000 gives 20 px and speed 500 gives
         // 5 px.
-        int i = (int) (((float) 10 * currentVelocity) / 1000F);
-        loopView.totalScrollY = loopView.totalScrollY - i;
+        int step = (int) ((10 * currentVelocity) / 1000F);
+        loopView.totalScrollY = loopView.totalScrollY - step;
         if (!loopView.isLoop) {
             float itemHeight = loopView.itemHeight;
-            float top = ((float) (-loopView.initPosition) * itemHeight);
-            float bottom = (float) (loopView.getItemsCount() - 1 - loopView.initPosition) * itemHeight;
+            float top = (-loopView.initPosition * itemHeight);
+            float bottom = (loopView.getItemsCount() - 1 - loopView.initPosition) * itemHeight;
             // Within 0.3 of an item past either end, that end becomes the position before this
             // step.
-            if ((double) loopView.totalScrollY - (double) itemHeight * 0.3D < (double) top) {
-                top = loopView.totalScrollY + i;
-            } else if ((double) loopView.totalScrollY + (double) itemHeight * 0.3D > (double) bottom) {
-                bottom = loopView.totalScrollY + i;
+            if (loopView.totalScrollY - itemHeight * 0.3D < top) {
+                top = loopView.totalScrollY + step;
+            } else if (loopView.totalScrollY + itemHeight * 0.3D > bottom) {
+                bottom = loopView.totalScrollY + step;
             }
             // Hitting an end pins the scroll there and sets speed ±40 pointing back inward.
             if (loopView.totalScrollY <= top) {
