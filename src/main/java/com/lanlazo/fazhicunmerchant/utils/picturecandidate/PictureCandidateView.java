@@ -233,8 +233,8 @@ public class PictureCandidateView extends LinearLayout {
                     if (onClick.onDelete(originalIamgePath.get(cacheIamgePath.indexOf(path)))) {
                         if (cacheIamgePath != null && cacheIamgePath.size() > 0 && cacheIamgePath.indexOf(path) != -1) {
                             // Remove by index from originalIamgePath before cacheIamgePath
-                            // changes. The int cast selects remove(int).
-                            originalIamgePath.remove((int) cacheIamgePath.indexOf(path));
+                            // changes.
+                            originalIamgePath.remove(cacheIamgePath.indexOf(path));
                             cacheIamgePath.remove(path);
                             imagesContentor.removeView(relativeLayout);
                             childViews.remove(relativeLayout);
