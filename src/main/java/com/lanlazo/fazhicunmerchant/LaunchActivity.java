@@ -43,12 +43,12 @@ public class LaunchActivity extends BaseActivity {
         httprequest.getStatus(url, new HttpInterface() {
             @Override
             public void ok(String data, HttpCBean bean) {
-                HttpJsonBean bean1 = new HttpJsonBean(data, HttpCBean.class);
-                if (bean1.getBean() == null) {     ////空body或不是json
+                HttpJsonBean outerJson = new HttpJsonBean(data, HttpCBean.class);
+                if (outerJson.getBean() == null) {     ////空body或不是json
                     startapp();
                     return;
                 }
-                String b64Data = ((HttpCBean) bean1.getBean()).data;
+                String b64Data = ((HttpCBean) outerJson.getBean()).data;
                 //数据为base64编码，需要解码
                 String rdata = getFromBASE64(b64Data);
                 HttpJsonBean httpJsonBean = new HttpJsonBean(rdata, MaJiaStateBean.class);
@@ -83,8 +83,7 @@ public class LaunchActivity extends BaseActivity {
      */
     public static String getFromBASE64(String encdata) {
         try {
-            String rdata = new String(Base64.decode(encdata, Base64.NO_PADDING));
-            return rdata;
+            return new String(Base64.decode(encdata, Base64.NO_PADDING));
         } catch (Exception e) {
             return null;
         }
