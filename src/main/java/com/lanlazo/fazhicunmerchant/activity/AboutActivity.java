@@ -32,7 +32,7 @@ public class AboutActivity extends BaseActivity {
 	public void initView(View view) {
 		StatusBarUtil.setFragmentRelativeAllColor(context, view);
 		ToolUitl.back(context);
-		edition.setText("当前版本：V" + AndroidMobile.packageName(context));
+		edition.setText("当前版本：V" + AndroidMobile.versionName(context));
 	}
 
 	@Override

@@ -10,7 +10,7 @@ public class AndroidMobile {
     /**
      * 当前版本号（versionName）
      */
-    public static String packageName(Context context) {
+    public static String versionName(Context context) {
         try {
             return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
