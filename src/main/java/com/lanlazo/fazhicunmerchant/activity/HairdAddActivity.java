@@ -234,7 +234,7 @@ public class HairdAddActivity extends BaseWithTakePhotoActivity {
                 // The no-change check runs only in edit mode. It compares full JSON against the
                 // snapshot, so any field or service-row difference counts. encodeString is not
                 // part of hairdMsg, so a newly picked photo counts as an edit on its own.
-                if ((getIntent().getExtras() != null) && encodeString == null && ToolUitl.isModel(new Gson().toJson(hairdMsg), StartModel)) {
+                if ((getIntent().getExtras() != null) && encodeString == null && ToolUitl.isUnchanged(new Gson().toJson(hairdMsg), StartModel)) {
                     ToolUitl.show(context, "请编辑后再提交");
                 } else {
                     new ServiceDialog(context, R.mipmap.icon_shagnjia, R.string.haird_xiugai, new ServiceDialog.OnDialogClickkListener() {

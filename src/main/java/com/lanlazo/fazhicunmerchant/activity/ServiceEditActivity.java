@@ -349,7 +349,7 @@ public class ServiceEditActivity extends BaseWithTakePhotoActivity {
                 detailsModel.setPic_url(imgs.substring(1, imgs.length()));
                 // Only in edit mode: if the serialized model equals the loaded snapshot, nothing
                 // was changed and submission is refused.
-                if (getIntent().getExtras()!=null&&ToolUitl.isModel(new Gson().toJson(detailsModel),StartModel)){
+                if (getIntent().getExtras()!=null&&ToolUitl.isUnchanged(new Gson().toJson(detailsModel),StartModel)){
                     ToolUitl.show(context, "请编辑后再提交");
                     return;
                 }

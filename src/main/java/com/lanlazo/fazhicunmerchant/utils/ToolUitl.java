@@ -78,7 +78,7 @@ public class ToolUitl {
     /**
      * 两个 json 相同即未修改
      */
-    public static boolean isModel(String json, String startJson) {
+    public static boolean isUnchanged(String json, String startJson) {
         return TextUtils.equals(json, startJson);
     }
 
