@@ -165,8 +165,8 @@ public class MoneyDetailsActivity extends BaseActivity {
         String stEnd = detailsTxtEnd.getText().toString().trim();
         // The label text in yyyy年MM月dd日 form becomes eight digits as yyyyMMdd. Because the year,
         // month and day come in that order, the numeric order matches the calendar order.
-        String beginTime = DateUtil.strToMill(stBegin, "yyyy年MM月dd日", "yyyyMMdd");
-        String endTime = DateUtil.strToMill(stEnd, "yyyy年MM月dd日", "yyyyMMdd");
+        String beginTime = DateUtil.strToStr(stBegin, "yyyy年MM月dd日", "yyyyMMdd");
+        String endTime = DateUtil.strToStr(stEnd, "yyyy年MM月dd日", "yyyyMMdd");
 
         // An eight-digit value stays well below Integer.MAX_VALUE. Text that does not convert to
         // digits makes parseInt throw.

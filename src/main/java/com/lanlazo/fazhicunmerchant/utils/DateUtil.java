@@ -27,7 +27,7 @@ public class DateUtil {
     /**
      * 时间文字按 inPattern 解析，再按 outPattern 输出，例如 yyyy年MM月dd日 转 yyyyMMdd
      */
-    public static String strToMill(String date, String inPattern, String outPattern) {
+    public static String strToStr(String date, String inPattern, String outPattern) {
         return convert(date, inPattern, outPattern);
     }
 
