@@ -1,11 +1,9 @@
 package com.lanlazo.fazhicunmerchant.activity;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.ButterKnife;
 
-import com.ogaclejapan.smarttablayout.SmartTabLayout;
 import com.lanlazo.fazhicunmerchant.R;
 
 /**
@@ -16,9 +14,9 @@ public class MoneyOpenActivity$$ViewBinder<T extends com.lanlazo.fazhicunmerchan
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
         View view;
         view = finder.findRequiredView(source, R.id.pager, "field 'pager'");
-        target.pager = (ViewPager) finder.castView(view, R.id.pager, "field 'pager'");
+        target.pager = finder.castView(view, R.id.pager, "field 'pager'");
         view = finder.findRequiredView(source, R.id.indicator, "field 'indicator'");
-        target.indicator = (SmartTabLayout) finder.castView(view, R.id.indicator, "field 'indicator'");
+        target.indicator = finder.castView(view, R.id.indicator, "field 'indicator'");
     }
 
     /**

@@ -1,8 +1,6 @@
 package com.lanlazo.fazhicunmerchant.activity;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -18,7 +16,7 @@ public class MoneyPutActivity$$ViewBinder<T extends MoneyPutActivity> implements
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.putmoney_all, "field 'putmoneyAll' and method 'onViewClicked'");
-    target.putmoneyAll = (TextView) finder.castView(view, R.id.putmoney_all, "field 'putmoneyAll'");
+    target.putmoneyAll = finder.castView(view, R.id.putmoney_all, "field 'putmoneyAll'");
     // A debounced listener drops a second click that arrives before the first is handled, so a
     // double tap on submit opens one password dialog.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -28,17 +26,17 @@ public class MoneyPutActivity$$ViewBinder<T extends MoneyPutActivity> implements
       }
     });
     view = finder.findRequiredView(source, R.id.openmoney_post, "field 'openmoneyPost' and method 'onViewClicked'");
-    target.openmoneyPost = (TextView) finder.castView(view, R.id.openmoney_post, "field 'openmoneyPost'");
+    target.openmoneyPost = finder.castView(view, R.id.openmoney_post, "field 'openmoneyPost'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onViewClicked(p0);
       }
     });
-    target.moneyputNum = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.moneyput_num, "field 'moneyputNum'"), R.id.moneyput_num, "field 'moneyputNum'");
-    target.moneyputName = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.moneyput_name, "field 'moneyputName'"), R.id.moneyput_name, "field 'moneyputName'");
-    target.moneyputAll = (TextView) finder.castView((View) finder.findRequiredView(source, R.id.moneyput_all, "field 'moneyputAll'"), R.id.moneyput_all, "field 'moneyputAll'");
-    target.moneyput_input = (EditText) finder.castView((View) finder.findRequiredView(source, R.id.moneyput_input, "field 'moneyput_input'"), R.id.moneyput_input, "field 'moneyput_input'");
+    target.moneyputNum = finder.castView(finder.findRequiredView(source, R.id.moneyput_num, "field 'moneyputNum'"), R.id.moneyput_num, "field 'moneyputNum'");
+    target.moneyputName = finder.castView(finder.findRequiredView(source, R.id.moneyput_name, "field 'moneyputName'"), R.id.moneyput_name, "field 'moneyputName'");
+    target.moneyputAll = finder.castView(finder.findRequiredView(source, R.id.moneyput_all, "field 'moneyputAll'"), R.id.moneyput_all, "field 'moneyputAll'");
+    target.moneyput_input = finder.castView(finder.findRequiredView(source, R.id.moneyput_input, "field 'moneyput_input'"), R.id.moneyput_input, "field 'moneyput_input'");
   }
 
   @Override

@@ -1,7 +1,6 @@
 package com.lanlazo.fazhicunmerchant.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -16,7 +15,7 @@ public class MoneyPutFinishActivity$$ViewBinder<T extends MoneyPutFinishActivity
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.putfinish_baghome, "field 'putfinishBaghome' and method 'onViewClicked'");
-    target.putfinishBaghome = (TextView) finder.castView(view, R.id.putfinish_baghome, "field 'putfinishBaghome'");
+    target.putfinishBaghome = finder.castView(view, R.id.putfinish_baghome, "field 'putfinishBaghome'");
     // Debounced, so a rapid double tap starts only one navigation.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -25,7 +24,7 @@ public class MoneyPutFinishActivity$$ViewBinder<T extends MoneyPutFinishActivity
       }
     });
     view = finder.findRequiredView(source, R.id.putfinish_moneyrecord, "field 'putfinishMoneyrecord' and method 'onViewClicked'");
-    target.putfinishMoneyrecord = (TextView) finder.castView(view, R.id.putfinish_moneyrecord, "field 'putfinishMoneyrecord'");
+    target.putfinishMoneyrecord = finder.castView(view, R.id.putfinish_moneyrecord, "field 'putfinishMoneyrecord'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {

@@ -1,8 +1,5 @@
 package com.lanlazo.fazhicunmerchant.activity;
 
-import android.support.v7.widget.RecyclerView;
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.lanlazo.fazhicunmerchant.R;
@@ -14,7 +11,7 @@ import com.lanlazo.fazhicunmerchant.R;
 public class MoneyRecordActivity$$ViewBinder<T extends MoneyRecordActivity> implements ButterKnife.ViewBinder<T> {
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.recyclerView = (RecyclerView) finder.castView((View) finder.findRequiredView(source, R.id.moneyrecord_list_view, "field 'recyclerView'"), R.id.moneyrecord_list_view, "field 'recyclerView'");
+    target.recyclerView = finder.castView(finder.findRequiredView(source, R.id.moneyrecord_list_view, "field 'recyclerView'"), R.id.moneyrecord_list_view, "field 'recyclerView'");
   }
 
   @Override
