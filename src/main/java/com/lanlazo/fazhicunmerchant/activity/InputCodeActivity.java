@@ -107,11 +107,11 @@ public class InputCodeActivity extends BaseActivity {
                         try {
                             Gson gson = new Gson();
                             // The TypeToken keeps the generic type, so Gson builds a
-                            // CodeCheckModel for data; the casts below depend on this.
+                            // CodeCheckModel for data.
                             Type jsonType = new TypeToken<RspModel<CodeCheckModel>>() {
                             }.getType();
-                            RspModel rspModel = gson.fromJson(httpResponse.getBody(), jsonType);
-                            if (((CodeCheckModel) rspModel.getData()).getStatus() == 1) {
+                            RspModel<CodeCheckModel> rspModel = gson.fromJson(httpResponse.getBody(), jsonType);
+                            if (rspModel.getData().getStatus() == 1) {
                                 new RemindDialog(context, 4, new View.OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
@@ -169,21 +169,21 @@ public class InputCodeActivity extends BaseActivity {
                     Gson gson = new Gson();
                     Type jsonType = new TypeToken<RspModel<CodeCheckModel>>() {
                     }.getType();
-                    RspModel rspModel = gson.fromJson(httpResponse.getBody(), jsonType);
+                    RspModel<CodeCheckModel> rspModel = gson.fromJson(httpResponse.getBody(), jsonType);
                     // Hiding the panel first stops an earlier status-4 result from staying visible
                     // when the new status differs.
                     input_code_details.setVisibility(View.GONE);
-                    if (((CodeCheckModel) rspModel.getData()).getStatus() == 4) {
+                    if (rspModel.getData().getStatus() == 4) {
                         input_code_details.setVisibility(View.VISIBLE);
-                        scancode_name.setText(((CodeCheckModel) rspModel.getData()).getContent().getMerchants_name());
-                        scancode_danren.setText(((CodeCheckModel) rspModel.getData()).getContent().getHairdresser_name());
+                        scancode_name.setText(rspModel.getData().getContent().getMerchants_name());
+                        scancode_danren.setText(rspModel.getData().getContent().getHairdresser_name());
                         // A type of "A" is shown as "[A]".
-                        scancode_type.setText("[" + ((CodeCheckModel) rspModel.getData()).getContent().getType() + "]");
+                        scancode_type.setText("[" + rspModel.getData().getContent().getType() + "]");
                         // A price of 30 is shown as "¥ 30".
-                        scancode_price.setText("¥ " + ((CodeCheckModel) rspModel.getData()).getContent().getFavorable_Price());
-                    } else if (((CodeCheckModel) rspModel.getData()).getStatus() == 1) {
+                        scancode_price.setText("¥ " + rspModel.getData().getContent().getFavorable_Price());
+                    } else if (rspModel.getData().getStatus() == 1) {
                         new RemindDialog(context, 1).show();
-                    } else if (((CodeCheckModel) rspModel.getData()).getStatus() == 2) {
+                    } else if (rspModel.getData().getStatus() == 2) {
                         new RemindDialog(context, 2).show();
                     } else {
                         new RemindDialog(context, 3).show();
