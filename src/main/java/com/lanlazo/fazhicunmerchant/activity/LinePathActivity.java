@@ -74,9 +74,9 @@ public class LinePathActivity extends BaseActivity {
      * Only the string "contract" closes this screen; null, empty and other strings are ignored.
      */
     @Subscribe
-    public void onEventMainThread(String list) {
-        if (list != null && !list.equals("")) {
-            if (list.equals("contract")) {
+    public void onEventMainThread(String event) {
+        if (event != null && !event.equals("")) {
+            if (event.equals("contract")) {
                 finish();
             }
         }
