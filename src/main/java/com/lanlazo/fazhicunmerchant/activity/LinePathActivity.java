@@ -9,6 +9,7 @@ import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.Bind;
 import butterknife.OnClick;
@@ -115,7 +116,7 @@ public class LinePathActivity extends BaseActivity {
                     // arrives.
                     GOTO.execute(context, ContractCheckActivity.class, intent);
                 } else {
-                    ToolUitl.show(context, "请完成签名", 0);
+                    ToolUitl.show(context, "请完成签名", Toast.LENGTH_SHORT);
                 }
                 break;
         }
