@@ -41,7 +41,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
      * Index of the current tab. It starts at 3, outside 0..2, so the first switchContent call
      * always proceeds.
      */
-    int NEWTAG=3;
+    int currentTab=3;
     private BottomNavigationView mBottomNavigationView;
     private List<Fragment> mFragmentList;
     FragmentManager mFragmentMan;
@@ -49,7 +49,7 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
      * Holds the visible fragment. It starts as a HomeFragment separate from mFragmentList.get(0),
      * so the first switch takes the add path.
      */
-    Fragment fristFrament = new HomeFragment();
+    Fragment currentFragment = new HomeFragment();
     /**
      * Indexed by tab number. The order must match mFragmentList and the menu cases below.
      */
@@ -133,21 +133,20 @@ public class MainActivity extends BaseActivity implements BottomNavigationView.O
         }
     }
 
-    public void switchContent(Fragment fristFrament, int mNEWTAG) {
-        // Selecting the tab that is already current does nothing, because its index equals NEWTAG.
-        if(NEWTAG!=mNEWTAG) {
-            NEWTAG = mNEWTAG;
-            // The parameter shadows the field; this.fristFrament is the fragment currently shown.
+    public void switchContent(Fragment fragment, int tab) {
+        // Selecting the tab that is already current does nothing, as its index equals currentTab.
+        if(currentTab!=tab) {
+            currentTab = tab;
             // A fragment is added with its tag the first time, then only hidden or shown, so each
             // tab keeps its state.
-            if (this.fristFrament != fristFrament) {                       ////当前选项卡与点击选项卡不同
+            if (currentFragment != fragment) {                       ////当前选项卡与点击选项卡不同
                 FragmentTransaction transaction =   mFragmentMan.beginTransaction();
-                if (!fristFrament.isAdded()) {    // 先判断是否被add过
-                    transaction.hide(this.fristFrament).add(R.id.content_frame, fristFrament,tags[mNEWTAG]).commit(); // 隐藏当前的fragment，add下一个到Activity中
+                if (!fragment.isAdded()) {    // 先判断是否被add过
+                    transaction.hide(currentFragment).add(R.id.content_frame, fragment,tags[tab]).commit(); // 隐藏当前的fragment，add下一个到Activity中
                 } else {
-                    transaction.hide(this.fristFrament).show(fristFrament).commit(); // 隐藏当前的fragment，显示下一个
+                    transaction.hide(currentFragment).show(fragment).commit(); // 隐藏当前的fragment，显示下一个
                 }
-                this.fristFrament = fristFrament;
+                currentFragment = fragment;
             }else {        ////替换为新的首页
                 // Reached when the index changed but the requested fragment is already current.
                 // The frame is refilled with a fresh HomeFragment.
