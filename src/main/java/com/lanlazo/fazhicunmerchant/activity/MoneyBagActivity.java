@@ -88,16 +88,16 @@ public class MoneyBagActivity extends BaseActivity {
                 CustomProgressDialog.dismissprogress();
                 try {
                     Gson gson = new Gson();
-                    Type t = new TypeToken<RspModel<MoneyBagModel>>() {
+                    Type type = new TypeToken<RspModel<MoneyBagModel>>() {
                     }.getType();
-                    RspModel<MoneyBagModel> rq = gson.fromJson(response.getBody(), t);
+                    RspModel<MoneyBagModel> model = gson.fromJson(response.getBody(), type);
                     // Kept for the withdrawal check in onViewClicked; a reply without a balance
                     // leaves "0".
-                    if (rq.getData().getShop_money() != null) {
-                        moneyPut = rq.getData().getShop_money();
+                    if (model.getData().getShop_money() != null) {
+                        moneyPut = model.getData().getShop_money();
                     }
-                    moneybagTxtMoneybag.setText("¥" + rq.getData().getShop_money());
-                    moneybagTxtAllMoneybag.setText("累计收入 ¥ " + rq.getData().getTotal_shop_money());
+                    moneybagTxtMoneybag.setText("¥" + model.getData().getShop_money());
+                    moneybagTxtAllMoneybag.setText("累计收入 ¥ " + model.getData().getTotal_shop_money());
                 } catch (JsonSyntaxException | NullPointerException e) {
                     ToolUitl.show(context, "数据格式异常");
                     e.printStackTrace();
