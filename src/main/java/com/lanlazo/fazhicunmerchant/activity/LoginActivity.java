@@ -137,18 +137,18 @@ public class LoginActivity extends BaseActivity {
         if (response.getCode() == 200) {   ////请求成功
             try {
                 Gson gson = new Gson();
-                RspModel<T> h = gson.fromJson(response.getBody(), type);
-                if (h == null) {     ////空body
+                RspModel<T> rspModel = gson.fromJson(response.getBody(), type);
+                if (rspModel == null) {     ////空body
                     return null;
                 }
-                LogE("onSuccess: " + tag + h.toString());
-                switch (h.getCode()) {
+                LogE("onSuccess: " + tag + rspModel.toString());
+                switch (rspModel.getCode()) {
                     case 200:            ////请求完成
-                        return h.getData();
+                        return rspModel.getData();
                     case 1:              ////不提示
                         break;
                     default:     ////请求失败
-                        ToolUitl.show(context, h.getMessage());
+                        ToolUitl.show(context, rspModel.getMessage());
                         break;
                 }
             } catch (JsonSyntaxException e) {
