@@ -191,12 +191,12 @@ public class MoneyPutActivity extends BaseActivity {
                         // the check fails or the password is rejected; otherwise inputMoney's
                         // response or failure dismisses it.
                         CustomProgressDialog.showprogress(context);
-                        AsyncOkHttpClient pwd = new AsyncOkHttpClient();
+                        AsyncOkHttpClient client = new AsyncOkHttpClient();
                         AsyncHttpPostFormData params = new AsyncHttpPostFormData();
                         params.addFormData("shop_id", AccountManagers.getToken());
                         params.addFormData("password", psw);
 
-                        pwd.post("/s1/wallet/comparison-pwd", params, new AsyncResponseHandler() {
+                        client.post("/s1/wallet/comparison-pwd", params, new AsyncResponseHandler() {
                             @Override
                             public void onFailure(IOException e) {
                                 e.printStackTrace();
@@ -248,14 +248,14 @@ public class MoneyPutActivity extends BaseActivity {
      */
     private void inputMoney() {
 
-        AsyncOkHttpClient cash = new AsyncOkHttpClient();
+        AsyncOkHttpClient client = new AsyncOkHttpClient();
         AsyncHttpPostFormData params = new AsyncHttpPostFormData();
         params.addFormData("shop_id", AccountManagers.getToken());
         params.addFormData("withdraw_no", numPut);
         params.addFormData("account_name", namePut);
         params.addFormData("amount", inputPut);
 
-        cash.post("/s1/wallet/withdraw-cash", params, new AsyncResponseHandler() {
+        client.post("/s1/wallet/withdraw-cash", params, new AsyncResponseHandler() {
             @Override
             public void onFailure(IOException e) {
                 e.printStackTrace();
