@@ -1,8 +1,6 @@
 package com.lanlazo.fazhicunmerchant.activity;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,9 +11,9 @@ public class ShopCodeActivity$$ViewBinder<T extends ShopCodeActivity> implements
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.spop_code, "field 'spopCode'");
-    target.spopCode = (ImageView) finder.castView(view, R.id.spop_code, "field 'spopCode'");
+    target.spopCode = finder.castView(view, R.id.spop_code, "field 'spopCode'");
     view = finder.findRequiredView(source, R.id.shop_name, "field 'shop_name'");
-    target.shop_name = (TextView) finder.castView(view, R.id.shop_name, "field 'shop_name'");
+    target.shop_name = finder.castView(view, R.id.shop_name, "field 'shop_name'");
     view = finder.findRequiredView(source, R.id.shop_download, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {

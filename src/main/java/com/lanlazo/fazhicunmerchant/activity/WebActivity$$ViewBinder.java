@@ -1,8 +1,6 @@
 package com.lanlazo.fazhicunmerchant.activity;
 
 import android.view.View;
-import android.webkit.WebView;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -12,9 +10,9 @@ public class WebActivity$$ViewBinder<T extends WebActivity> implements ButterKni
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.webs, "field 'webs'");
-    target.webs = (WebView) finder.castView(view, R.id.webs, "field 'webs'");
+    target.webs = finder.castView(view, R.id.webs, "field 'webs'");
     view = finder.findRequiredView(source, R.id.toolbar_title, "field 'toolbarTitle'");
-    target.toolbarTitle = (TextView) finder.castView(view, R.id.toolbar_title, "field 'toolbarTitle'");
+    target.toolbarTitle = finder.castView(view, R.id.toolbar_title, "field 'toolbarTitle'");
   }
 
   @Override public void unbind(T target) {
