@@ -538,9 +538,9 @@ public class ShopActivity extends BaseWithTakePhotoActivity {
         // The difference is shown only after both ends are set. The first element goes to the hour
         // view and the second to the minute view.
         if (!timeStart.equals("") && !timeEnd.equals("")) {
-            long timeE1 = DateUtil.strToMill(timeStart, "yyyy-MM-dd HH:mm");
-            long timeE2 = DateUtil.strToMill(timeEnd, "yyyy-MM-dd HH:mm");
-            String[] times = DateUtil.getDatePoor(timeE1, timeE2);
+            long startMs = DateUtil.strToMill(timeStart, "yyyy-MM-dd HH:mm");
+            long endMs = DateUtil.strToMill(timeEnd, "yyyy-MM-dd HH:mm");
+            String[] times = DateUtil.getDatePoor(startMs, endMs);
             shopTxtTimeHour.setText(times[0]);
             shopTxtTimeMinute.setText(times[1]);
         }
