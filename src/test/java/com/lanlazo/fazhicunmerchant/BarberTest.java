@@ -37,6 +37,7 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
+import static com.lanlazo.fazhicunmerchant.Host.frames;
 import static com.lanlazo.fazhicunmerchant.Host.text;
 import static com.lanlazo.fazhicunmerchant.Host.type;
 import static com.lanlazo.fazhicunmerchant.Host.withText;
@@ -310,11 +311,6 @@ public class BarberTest {
             frames();
             return list.getAdapter().getItemCount() == n && list.getChildCount() > 0;
         }, 10000);
-    }
-
-    /** Lets layout passes and short animations run. */
-    private static void frames() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** Host.click, and the click must have been taken. */

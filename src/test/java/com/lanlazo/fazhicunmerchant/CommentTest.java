@@ -32,6 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.Arrays;
 
+import static com.lanlazo.fazhicunmerchant.Host.frames;
 import static com.lanlazo.fazhicunmerchant.Host.text;
 import static com.lanlazo.fazhicunmerchant.Host.withText;
 import static org.junit.Assert.assertEquals;
@@ -219,11 +220,6 @@ public class CommentTest {
             return list[0] != null && list[0].getAdapter().getItemCount() == n && list[0].getChildCount() >= Math.min(n, 2);
         }, 10000);
         return list[0];
-    }
-
-    /** Lets layout passes run. */
-    private static void frames() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     private static void click(View v) {

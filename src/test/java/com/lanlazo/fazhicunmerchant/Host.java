@@ -21,6 +21,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.UncheckedIOException;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import com.lanlazo.fazhicunmerchant.http.utils.AccountManagers;
@@ -148,6 +149,11 @@ public final class Host {
     /** 跑完主线程上已到时的消息 */
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** 让布局和短动画跑50毫秒 */
+    public static void frames() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
     }
 
     /** 点一下再跑主线程：ButterKnife的点击要等主线程跑过它post的恢复任务，下一次点击才有效；返回点击有没有人接 */
